@@ -1,0 +1,7 @@
+package com.cytaren.ipcam;
+
+public interface CrashListener {
+	
+	public void onCrash(Throwable ex);
+	
+}

@@ -1,0 +1,5 @@
+package com.cytaren.ipcam;
+
+public interface IntEventListener {
+	public void onEvent(int event);
+}

@@ -1,0 +1,24 @@
+package com.cytaren.ipcam.accountinfo;
+
+import android.content.DialogInterface;
+
+/**
+ * OnClick Listener for confirm button
+ */
+class ConfirmDismissListener implements DialogInterface.OnClickListener {
+  final ServerErrorDialogTask owner;
+
+  ConfirmDismissListener(ServerErrorDialogTask task) {
+    owner = task;
+  }
+
+  /* (non-Javadoc)
+   * @see android.content.DialogInterface.OnClickListener#onClick(android
+   * .content
+   * .DialogInterface, int)
+   */
+  @Override
+  public void onClick(DialogInterface dialog, int which) {
+    owner.owner.dismissLoading();
+  }
+}

@@ -1,0 +1,31 @@
+package com.cytaren.ipcam.accountinfo;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+
+import com.cytaren.ipcam.util.Logger;
+
+class InternetStatusReceiver extends BroadcastReceiver {
+    final ChangePassword password;
+
+    InternetStatusReceiver(ChangePassword password) {
+        this.password = password;
+    }
+
+    public IntentFilter getIntentFilter(){
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("have.internet");
+        filter.addAction("no.internet");
+        return filter;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        Logger.info(password.logTag, "onReceive , action = " + intent.getAction());
+        if(intent.getAction().equals("no.internet")){
+            password.showNoInternetDialog();
+        }
+    }
+}

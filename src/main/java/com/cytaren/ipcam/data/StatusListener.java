@@ -1,0 +1,6 @@
+package com.cytaren.ipcam.data;
+
+public interface StatusListener {
+    public abstract void onStatus();
+    
+}

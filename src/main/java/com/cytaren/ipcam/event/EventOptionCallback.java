@@ -1,0 +1,6 @@
+package com.cytaren.ipcam.event;
+
+public interface EventOptionCallback {
+	public void onOptionSelected();
+	public void onDismissed();
+}

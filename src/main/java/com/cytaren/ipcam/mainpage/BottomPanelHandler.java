@@ -1,0 +1,46 @@
+package com.cytaren.ipcam.mainpage;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+class BottomPanelHandler extends Handler {
+
+    final DragPanelController owner;
+
+    BottomPanelHandler(DragPanelController owner) {
+
+        this.owner = owner;
+    }
+
+    /**
+     * What 1 applies the posted params to the bottom panel. What 2 sets the panel's first child
+     * visibility from arg1. Other codes are ignored.
+     */
+    public void handleMessage(Message msg) {
+
+        switch(msg.what) {
+
+            case 1: {
+
+                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) msg.obj;
+                owner.bottomPanel.setLayoutParams(layoutParams);
+                // Setting the list's own params again requests a layout, so the list resizes along
+                // with the panel.
+                owner.listView.setLayoutParams(owner.listView.getLayoutParams());
+            }
+            break;
+
+            case 2: {
+
+                View vEvent = owner.bottomPanel.getChildAt(0);
+                if (vEvent != null)
+                    vEvent.setVisibility(msg.arg1);
+            }
+            break;
+        }
+
+        super.handleMessage(msg);
+    }
+}

@@ -1,0 +1,68 @@
+package com.cytaren.ipcam.setting.recordingplan;
+
+import android.support.v4.view.ViewPager.OnPageChangeListener;
+
+import com.abilitycorp.cloudcam.R;
+
+/**
+ * Keeps the day labels in step with the pager. Page 0 is Sunday and page 6 is Saturday, the same
+ * order TabClickListener uses.
+ */
+class PageChangeHandler implements OnPageChangeListener {
+
+	final EditScheduleActivity activity;
+
+	PageChangeHandler(EditScheduleActivity activity) {
+		this.activity = activity;
+	}
+
+	public void onPageScrollStateChanged(int paramInt) {
+	}
+
+	public void onPageScrolled(int paramInt1, float paramFloat, int paramInt2) {
+	}
+
+	public void onPageSelected(int paramInt) {
+		switch (paramInt) {
+			// Any other position leaves the labels unchanged.
+			default:
+				break;
+			case 0:
+				// The reset comes first so that only the selected day keeps the highlight.
+				activity.resetDayBackgrounds();
+				activity.sunText
+						.setBackgroundColor(activity.getResources().getColor(R.color.recording_plan_text_background));
+				break;
+			case 1:
+				activity.resetDayBackgrounds();
+				activity.monText
+						.setBackgroundColor(activity.getResources().getColor(R.color.recording_plan_text_background));
+				break;
+			case 2:
+				activity.resetDayBackgrounds();
+				activity.tueText
+						.setBackgroundColor(activity.getResources().getColor(R.color.recording_plan_text_background));
+				break;
+			case 3:
+				activity.resetDayBackgrounds();
+				activity.wedText
+						.setBackgroundColor(activity.getResources().getColor(R.color.recording_plan_text_background));
+				break;
+			case 4:
+				activity.resetDayBackgrounds();
+				activity.thuText
+						.setBackgroundColor(activity.getResources().getColor(R.color.recording_plan_text_background));
+				break;
+			case 5:
+				activity.resetDayBackgrounds();
+				activity.friText
+						.setBackgroundColor(activity.getResources().getColor(R.color.recording_plan_text_background));
+				break;
+			case 6:
+				activity.resetDayBackgrounds();
+				activity.satText
+						.setBackgroundColor(activity.getResources().getColor(R.color.recording_plan_text_background));
+				break;
+		}
+	}
+}

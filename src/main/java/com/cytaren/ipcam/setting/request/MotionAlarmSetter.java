@@ -1,0 +1,28 @@
+package com.cytaren.ipcam.setting.request;
+
+import com.cytaren.ipcam.setting.cameraconfig.ToggleSetting;
+
+/**
+ * Posts motion alarm requests for one ToggleSetting device. startThread sends the switch state and
+ * stopThread sends the sensitivity.
+ */
+public class MotionAlarmSetter extends SoapAlarmRequest {
+	private final String alarmSwitchMethod = "switchAlarm";
+	private final String sensitivityMethod = "changeAlarmSensitivity";
+	ToggleSetting alarmSettings;
+
+	public MotionAlarmSetter(ToggleSetting paramAlarmSetting) {
+		super(paramAlarmSetting.getDeviceId());
+		alarmSettings = paramAlarmSetting;
+	}
+
+	public void startThread() {
+		handler.post(new SwitchRunnable(this));
+	}
+
+	public void stopThread() {
+		// Both runnables are posted to the same handler, so they run in the order they were
+		// posted.
+		handler.post(new SensitivityRunnable(this));
+	}
+}

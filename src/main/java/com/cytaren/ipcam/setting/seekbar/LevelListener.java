@@ -1,0 +1,5 @@
+package com.cytaren.ipcam.setting.seekbar;
+
+public interface LevelListener {
+    public void onLevelChanged(int level);
+}

@@ -1,0 +1,35 @@
+package com.cytaren.ipcam.watchingpage;
+
+import com.cytaren.ipcam.event.EventItem;
+
+class PlaybackStartTask implements Runnable {
+
+  final WatchController controller;
+
+  private final EventItem event;
+
+  private final long seekTime;
+
+  PlaybackStartTask(final WatchController controller, final EventItem event, final long seekTime) {
+    super();
+    this.controller = controller;
+    this.event = event;
+    this.seekTime = seekTime;
+  }
+
+  @Override
+  public void run() {
+    // Coming from live, or waiting for it, the state drops to PlaybackNull first.
+    if ((controller.currentState == CameraStatus.WaitLive)
+        || (controller.currentState == CameraStatus.P2P)
+        || (controller.currentState == CameraStatus.Relay)) {
+      controller.applyState(CameraStatus.PlaybackNull);
+    }
+    // The old URL thread is cancelled before the field is overwritten, so only the latest request
+    // starts playback.
+    controller.cancelPlaybackThread();
+    controller.playbackThread = new PlaybackUrlThread(
+        controller, event, seekTime);
+    controller.playbackThread.start();
+  }
+}

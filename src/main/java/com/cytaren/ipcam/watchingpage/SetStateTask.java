@@ -1,0 +1,22 @@
+package com.cytaren.ipcam.watchingpage;
+
+/**
+ * Wraps applyState so that a state change can be queued as a Runnable.
+ */
+class SetStateTask implements Runnable {
+
+  final WatchController controller;
+
+  private final CameraStatus status;
+
+  SetStateTask(final WatchController controller, final CameraStatus status) {
+    super();
+    this.controller = controller;
+    this.status = status;
+  }
+
+  @Override
+  public void run() {
+    controller.applyState(status);
+  }
+}

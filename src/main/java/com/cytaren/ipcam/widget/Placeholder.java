@@ -1,0 +1,7 @@
+package com.cytaren.ipcam.widget;
+
+/**
+ * Declares no fields or methods.
+ */
+public class Placeholder {
+}

@@ -1,0 +1,29 @@
+package com.cytaren.ipcam.zeroconfig.ble.task;
+
+import com.cytaren.ipcam.zeroconfig.BleFlowLogger;
+import com.cytaren.ipcam.zeroconfig.api.BindResultListener;
+
+class CheckBindCallback implements BindResultListener {
+	final PairDeviceTask owner;
+
+	CheckBindCallback(PairDeviceTask paramq) {
+		this.owner = paramq;
+	}
+
+	@Override
+	public void onResult(int paramInt) {
+
+		BleFlowLogger.logDebug(getClass().getSimpleName(),
+				"OnGetResult() [in PairDeviceTask#checkDeviceBind()]",
+				"status = " + paramInt);
+
+		// Lookup codes map as 3 to unbound, 2 to bound to self and 1 to bound to other. Any other
+		// code reports nothing, and no timer is running at that point.
+		if (paramInt == 3)
+			this.owner.notifyUnbound();
+		if (paramInt == 2)
+			this.owner.notifyBoundSelf();
+		if (paramInt == 1)
+			this.owner.notifyBoundOther();
+	}
+}
