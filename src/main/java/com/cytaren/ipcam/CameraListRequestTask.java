@@ -20,7 +20,7 @@ class CameraListRequestTask implements Runnable {
         String s = "http://impl.webService.cert.service.example";
         SoapObject soapobject = new SoapObject(s, "getCameraListByUserWithoutImg");
         String s1 = "userId";
-        String s2 = UserSession.getInstance().getUserId();
+        String s2 = UserSession.getInstance().getDeviceId();
         soapobject.addProperty(s1, s2);
         SoapObject soapobject1 = DeviceSoap.sendRequest(soapobject);
         String s3 = activity.tag;

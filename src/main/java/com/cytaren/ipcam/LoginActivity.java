@@ -113,7 +113,7 @@ public class LoginActivity extends Activity {
 
 	private LoginViewClickListener clickListener;
 
-	private CustomAlertDialogBuilder buildDialog(int titleId, int msgId) {
+	CustomAlertDialogBuilder buildDialog(int titleId, int msgId) {
 		CustomAlertDialogBuilder alertDialog = new CustomAlertDialogBuilder(
 				context);
 		alertDialog.setTitleResId(titleId);
@@ -127,7 +127,7 @@ public class LoginActivity extends Activity {
 
 	Runnable hideSplashTask = new TitleBarAnimator(this);
 
-	private String getResourceString(int i) {
+	String getResourceString(int i) {
 		Resources r = getResources();
 		return r.getString(i).toString();
 	}
@@ -148,7 +148,7 @@ public class LoginActivity extends Activity {
 		alertBuilder.setPositiveButton(R.string.confirm, null).show();
 	}
 
-	private void handleForgotPasswordResult(SoapObject result, String email) {
+	void handleForgotPasswordResult(SoapObject result, String email) {
 		Logger.debug(tag,
 				"result= " + result.getPropertySafelyAsString("result"));
 		String r = result.getPropertySafelyAsString("result");
@@ -173,7 +173,7 @@ public class LoginActivity extends Activity {
 		}
 	}
 
-	private void addCameraFromSoap(SoapObject cameraInfoSoap, ArrayList cameras) {
+	void addCameraFromSoap(SoapObject cameraInfoSoap, ArrayList cameras) {
 		String cameraName = cameraInfoSoap
 				.getPropertySafelyAsString("cameraName");
 		int cameraStatusNum = (int) Integer.valueOf(
@@ -274,7 +274,7 @@ public class LoginActivity extends Activity {
 		AppCache.getInstance().putCamera(deviceId, newCamInfo);
 	}
 
-	private boolean handleLoginResult(SoapObject result) {
+	boolean handleLoginResult(SoapObject result) {
 		String accoutID = result.getPropertySafelyAsString("userId");
 		if (accoutID != null && !accoutID.equals("disabled")) {
 			UserSession userSession = UserSession.getInstance();
@@ -667,7 +667,7 @@ public class LoginActivity extends Activity {
 
 	public void showProgressDialog(String message) {
 		dismissLoadingDialog();
-		loadingDialog = LoadingDialogFactory.createDialog(context,getString(R.string.loading_dialog));
+		loadingDialog = LoadingDialogFactory.createLoadingDialog(context,getString(R.string.loading_dialog));
 		loadingDialog.setCancelable(false);
 		loadingDialog.show();
 	}

@@ -1,6 +1,7 @@
 package com.cytaren.ipcam;
 
 import android.content.DialogInterface;
+import android.widget.LinearLayout;
 
 class PendingRetryClickListener implements DialogInterface.OnClickListener {
     final LoginActivity activity;
@@ -11,7 +12,7 @@ class PendingRetryClickListener implements DialogInterface.OnClickListener {
     }
 
     public void onClick(DialogInterface dialoginterface, int i) {
-        if (activity.loggedIn) {
+        if (((LinearLayout.LayoutParams) activity.loginBeforeLayout.getLayoutParams()).topMargin == 0) {
             activity.handler.post(activity.hideSplashTask);
         }
     }

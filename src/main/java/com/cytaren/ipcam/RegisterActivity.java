@@ -395,6 +395,11 @@ public class RegisterActivity extends Activity {
 		}
 	}
 
+	void handleRegisterError(String msg) {
+		dismissLoading();
+		showAlert(resString(R.string.error_title), msg);
+	}
+
 	void handleSendCodeResult(SoapObject sob) {
 
 		Logger.debug(TAG, "result= " + sob.getPropertySafelyAsString("result"));

@@ -49,7 +49,7 @@ class RegisterHandler extends Handler {
                 TextView textview = activity.stepText;
                 int l = R.string.register_step3;
                 textview.setText(l);
-                RelativeLayout relativelayout1 = activity.pagerLayout;
+                ViewGroup relativelayout1 = activity.pagerLayout;
                 View view1 = activity.startView;
                 relativelayout1.addView(view1);
                 activity.initStartView();

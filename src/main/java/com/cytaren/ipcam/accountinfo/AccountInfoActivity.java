@@ -153,21 +153,21 @@ public class AccountInfoActivity extends Activity {
 
     private String birthDay;
 
-    private String getTextString(EditText edittext) {
+    String getTextString(EditText edittext) {
         return edittext.getText().toString();
     }
 
     /**
      * Goes through runOnUiThread so worker threads can call it.
      */
-    private void showToast(int msg) {
+    void showToast(int msg) {
         runOnUiThread(new VisibilityRunnable(this, msg));
     }
 
     /**
      * 跳转
      */
-    private void openActivity(Class<?> cls) {
+    void openActivity(Class<?> cls) {
         Intent i = new Intent();
         i.setClass(activity, cls);
         this.startActivity(i);
@@ -178,7 +178,7 @@ public class AccountInfoActivity extends Activity {
      * refreshViews reads back. Phone holds the first name, cloudId the last name, nickname the
      * birthday and mode the gender. A non-numeric gender string makes Integer.valueOf throw.
      */
-    private void saveUserInfo(SoapObject obj) {
+    void saveUserInfo(SoapObject obj) {
         if ((obj.getPropertySafelyAsString("userId")) != null) {
 
             UserSession session = UserSession.getInstance();
@@ -214,7 +214,7 @@ public class AccountInfoActivity extends Activity {
      *
      * @param flag true: male button selected
      */
-    private void updateGenderSelection(boolean flag) {
+    void updateGenderSelection(boolean flag) {
         // Gender 1 means male and 0 means female, the same mapping refreshViews uses for the
         // session mode.
         if (flag) {
@@ -357,7 +357,7 @@ public class AccountInfoActivity extends Activity {
         String avatar = session.getAvatar();
         Bitmap bm = null;
         if (!TextUtils.isEmpty(avatar)) {
-            bm = ((MyApplication) getApplication()).getImageCache().getBitmap(avatar);
+            bm = ((MyApplication) getApplication()).getComponent().loadBitmap(avatar);
         }
 
         if (bm != null) {
@@ -378,7 +378,7 @@ public class AccountInfoActivity extends Activity {
         }
         else {
             // Falls back to the email of the saved account when the session has none.
-            emailText.setText(UserSettings.getInstance().getAccount().getEmail());
+            emailText.setText(UserSettings.getInstance().getAccount().getValue());
         }
 
         // Any mode other than 0 or 1 counts as not yet chosen and shows the selection prompt.
@@ -442,7 +442,7 @@ public class AccountInfoActivity extends Activity {
         builder.addCustomView(view, this.activity);
 
         builder.setPositiveButton(getResourceString(R.string.account_done),
-                                  new ChangeNameRunnable(this));
+                                  new SignOutConfirmListener(this));
         builder.setNegativeButton(getResourceString(R.string.cancel), null);
         AlertDialog dialog = builder.create();
         dialog.setCancelable(true);
@@ -456,7 +456,7 @@ public class AccountInfoActivity extends Activity {
 
     final void updateName() {
         if (AppUtils.isNetworkAvailable(activity)) {
-            new Thread(new AccountNameChangeTask(this)).start();
+            new Thread(new ChangeNameRunnable(this)).start();
         }
         else {
             handler.sendEmptyMessage(MSG_NO_NETWORK);
@@ -569,7 +569,7 @@ public class AccountInfoActivity extends Activity {
         String birthday = sb.toString();
 
         if (AppUtils.isNetworkAvailable(activity)) {
-            new Thread(new BirthdayChangeTask(this, birthday)).start();
+            new Thread(new AccountNameChangeTask(this, birthday)).start();
         }
         else {
             handler.sendEmptyMessage(MSG_NO_NETWORK);
@@ -629,7 +629,7 @@ public class AccountInfoActivity extends Activity {
      * to true.
      */
     final void signOut() {
-        ((MyApplication) getApplication()).getImageCache().clear();
+        ((MyApplication) getApplication()).getComponent().clearAll();
         // Finishes the activity held in AppCache, separately from this one, which finishes at the
         // end.
         AppCache.getInstance().getActivity().finish();

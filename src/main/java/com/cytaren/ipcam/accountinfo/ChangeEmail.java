@@ -302,7 +302,7 @@ public class ChangeEmail extends Activity {
      */
     public void showLoading(String msg) {
         dismissLoading();
-        loadingDialog = LoadingDialogFactory.create(activity, getString(R.string.loading_dialog));
+        loadingDialog = LoadingDialogFactory.createLoadingDialog(activity, getString(R.string.loading_dialog));
         loadingDialog.setCancelable(false);
         loadingDialog.show();
     }

@@ -236,7 +236,7 @@ public class ChangePassword extends Activity {
      */
     public void showLoading(String msg) {
         dismissLoading();
-        loadingDialog = LoadingDialogFactory.create(activity, getString(R.string.loading_dialog));
+        loadingDialog = LoadingDialogFactory.createLoadingDialog(activity, getString(R.string.loading_dialog));
         loadingDialog.setCancelable(false);
         loadingDialog.show();
     }

@@ -142,7 +142,7 @@ public class EditPhoto extends Activity implements ByteArrayCallback {
      */
     public void showLoading(String msg) {
         dismissLoading();
-        loadingDialog = LoadingDialogFactory.create(activity, getString(R.string.loading_dialog));
+        loadingDialog = LoadingDialogFactory.createLoadingDialog(activity, getString(R.string.loading_dialog));
         loadingDialog.setCancelable(false);
         loadingDialog.show();
     }

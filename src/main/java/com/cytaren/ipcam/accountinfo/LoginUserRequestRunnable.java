@@ -32,8 +32,8 @@ class LoginUserRequestRunnable implements Runnable {
 		SoapObject request = new SoapObject("http://impl.webService.cert.vendor.example", "loginUser");
 		envelope.addMapping("http://impl.webService.cert.vendor.example", "UserWebVo", new UserInfo().getClass());
 		userInfo = new UserInfo();
-		userInfo.setEmail(UserSettings.getInstance().getAccount().getEmail());
-		userInfo.setPassword(UserSettings.getInstance().getAccount().getPassword());
+		userInfo.setEmail(UserSettings.getInstance().getAccount().getValue());
+		userInfo.setPassword(UserSettings.getInstance().getAccount().getLabel());
 		PropertyInfo propertyInfo = new PropertyInfo();
 		propertyInfo.setName("user");
 		propertyInfo.setValue(userInfo);

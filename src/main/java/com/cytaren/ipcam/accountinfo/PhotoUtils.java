@@ -36,7 +36,7 @@ public class PhotoUtils {
         // Halve the size until the next step would go below the required size
         for (; imageWidth / 2 >= requiredWidth && imageHeight / 2 >= requiredHeight; imageHeight /= 2) {
             imageWidth /= 2;
-            scale++;
+            scale *= 2;
         }
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inSampleSize = scale;

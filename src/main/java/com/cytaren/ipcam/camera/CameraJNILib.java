@@ -25,8 +25,8 @@ public class CameraJNILib {
     }
 
     private CameraJNILib() {
-        // Cached once. Most callbacks re-fetch it when null; the alarm and message callbacks
-        // return instead.
+        // Cached once. Null while JniManager's own initialisation builds this class; every
+        // callback re-fetches it when null.
         mJnimanager = JniManager.getInstance();
     }
 
@@ -177,8 +177,8 @@ public class CameraJNILib {
 
     /**
      * Drops calls with a null or empty device id, and every type 1 report. Other types go to
-     * set2AlarmType, then to a with the type as text; -1 becomes "11". For example, 5 gives "5"
-     * and -1 gives "11". Type 0 and types above 9 are ignored.
+     * isReady, then to saveDeviceData with the type as text; -1 becomes "11". For example, 5
+     * gives "5" and -1 gives "11". Type 0 and types above 9 are ignored.
      */
     public void processAlamRecCallback(final String jdevid, final int alamType, final int nErr) {
         if ((jdevid == null) || (jdevid.length() == 0) || (alamType == 1)) {
@@ -187,52 +187,52 @@ public class CameraJNILib {
 
         Logger.info(TAG, "jdevid:processAlamRecCallback" + jdevid + " alamType:" + alamType + " nErr:" + nErr);
 
-        // With no JniManager, the alarm is dropped rather than re-fetched.
+        // JniManager is still being built when this class initialises, so it is fetched here.
         if (null == mJnimanager) {
-            return;
+            mJnimanager = JniManager.getInstance();
         }
 
         switch (alamType) {
             case 2:
-                mJnimanager.set2AlarmType(jdevid, alamType);
-                mJnimanager.a(jdevid, "2", (byte[]) null);
+                mJnimanager.isReady(jdevid, alamType);
+                mJnimanager.saveDeviceData(jdevid, "2", (byte[]) null);
                 break;
 
             case 3:
-                mJnimanager.set2AlarmType(jdevid, alamType);
-                mJnimanager.a(jdevid, "3", (byte[]) null);
+                mJnimanager.isReady(jdevid, alamType);
+                mJnimanager.saveDeviceData(jdevid, "3", (byte[]) null);
                 break;
             case 4:
-                mJnimanager.set2AlarmType(jdevid, alamType);
-                mJnimanager.a(jdevid, "4", (byte[]) null);
+                mJnimanager.isReady(jdevid, alamType);
+                mJnimanager.saveDeviceData(jdevid, "4", (byte[]) null);
                 break;
             case -1:
-                mJnimanager.set2AlarmType(jdevid, alamType);
-                mJnimanager.a(jdevid, "11", (byte[]) null);
+                mJnimanager.isReady(jdevid, alamType);
+                mJnimanager.saveDeviceData(jdevid, "11", (byte[]) null);
                 break;
             case 1:
-                mJnimanager.set2AlarmType(jdevid, alamType);
-                mJnimanager.a(jdevid, "1", (byte[]) null);
+                mJnimanager.isReady(jdevid, alamType);
+                mJnimanager.saveDeviceData(jdevid, "1", (byte[]) null);
                 break;
             case 5:
-                mJnimanager.set2AlarmType(jdevid, alamType);
-                mJnimanager.a(jdevid, "5", (byte[]) null);
+                mJnimanager.isReady(jdevid, alamType);
+                mJnimanager.saveDeviceData(jdevid, "5", (byte[]) null);
                 break;
             case 6:
-                mJnimanager.set2AlarmType(jdevid, alamType);
-                mJnimanager.a(jdevid, "6", (byte[]) null);
+                mJnimanager.isReady(jdevid, alamType);
+                mJnimanager.saveDeviceData(jdevid, "6", (byte[]) null);
                 break;
             case 7:
-                mJnimanager.set2AlarmType(jdevid, alamType);
-                mJnimanager.a(jdevid, "7", (byte[]) null);
+                mJnimanager.isReady(jdevid, alamType);
+                mJnimanager.saveDeviceData(jdevid, "7", (byte[]) null);
                 break;
             case 8:
-                mJnimanager.set2AlarmType(jdevid, alamType);
-                mJnimanager.a(jdevid, "8", (byte[]) null);
+                mJnimanager.isReady(jdevid, alamType);
+                mJnimanager.saveDeviceData(jdevid, "8", (byte[]) null);
                 break;
             case 9:
-                mJnimanager.set2AlarmType(jdevid, alamType);
-                mJnimanager.a(jdevid, "9", (byte[]) null);
+                mJnimanager.isReady(jdevid, alamType);
+                mJnimanager.saveDeviceData(jdevid, "9", (byte[]) null);
                 break;
             default:
                 // ignore others
@@ -252,39 +252,39 @@ public class CameraJNILib {
         Logger.info(TAG, "jdevid:processGetMessageCallback" + jdevid + " alamType:" + alamType + " AlamTime:" + alamTime);
 
         if (null == mJnimanager) {
-            return;
+            mJnimanager = JniManager.getInstance();
         }
 
         switch (alamType) {
             case 1:
-                mJnimanager.a(jdevid, todID, alamType, alamTime, "1", fileparm);
+                mJnimanager.saveDevice(jdevid, todID, alamType, alamTime, "1", fileparm);
                 break;
             case 2:
-                mJnimanager.a(jdevid, todID, alamType, alamTime, "2", fileparm);
+                mJnimanager.saveDevice(jdevid, todID, alamType, alamTime, "2", fileparm);
                 break;
             case 3:
-                mJnimanager.a(jdevid, todID, alamType, alamTime, "3", fileparm);
+                mJnimanager.saveDevice(jdevid, todID, alamType, alamTime, "3", fileparm);
                 break;
             case 4:
-                mJnimanager.a(jdevid, todID, alamType, alamTime, "4", fileparm);
+                mJnimanager.saveDevice(jdevid, todID, alamType, alamTime, "4", fileparm);
                 break;
             case -1:
-                mJnimanager.a(jdevid, todID, alamType, alamTime, "11", fileparm);
+                mJnimanager.saveDevice(jdevid, todID, alamType, alamTime, "11", fileparm);
                 break;
             case 5:
-                mJnimanager.a(jdevid, todID, alamType, alamTime, "5", fileparm);
+                mJnimanager.saveDevice(jdevid, todID, alamType, alamTime, "5", fileparm);
                 break;
             case 6:
-                mJnimanager.a(jdevid, todID, alamType, alamTime, "6", fileparm);
+                mJnimanager.saveDevice(jdevid, todID, alamType, alamTime, "6", fileparm);
                 break;
             case 7:
-                mJnimanager.a(jdevid, todID, alamType, alamTime, "7", fileparm);
+                mJnimanager.saveDevice(jdevid, todID, alamType, alamTime, "7", fileparm);
                 break;
             case 8:
-                mJnimanager.a(jdevid, todID, alamType, alamTime, "8", fileparm);
+                mJnimanager.saveDevice(jdevid, todID, alamType, alamTime, "8", fileparm);
                 break;
             case 9:
-                mJnimanager.a(jdevid, todID, alamType, alamTime, "9", fileparm);
+                mJnimanager.saveDevice(jdevid, todID, alamType, alamTime, "9", fileparm);
                 break;
             default:
                 break;
@@ -299,7 +299,7 @@ public class CameraJNILib {
         if (null == mJnimanager) {
             mJnimanager = JniManager.getInstance();
         }
-        mJnimanager.g(setkeylive);
+        mJnimanager.ignoreCallback(setkeylive);
     }
 
     /**
@@ -310,21 +310,21 @@ public class CameraJNILib {
         if (null == mJnimanager) {
             mJnimanager = JniManager.getInstance();
         }
-        mJnimanager.a(h264Frame, length, width, height, time_stamp, flag);
+        mJnimanager.processVideoCallbackData(h264Frame, length, width, height, time_stamp, flag);
     }
 
     public void processAudioCallbackData(final byte[] audioBuffer, final int size) {
         if (null == mJnimanager) {
             mJnimanager = JniManager.getInstance();
         }
-        mJnimanager.a(audioBuffer, size);
+        mJnimanager.playAudioData(audioBuffer, size);
     }
 
     public void processVersionCallback(String versionTxt) {
         if (null == mJnimanager) {
             mJnimanager = JniManager.getInstance();
         }
-        mJnimanager.f(versionTxt);
+        mJnimanager.handleVersionBack(versionTxt);
     }
 
     // isPlugIn
@@ -341,10 +341,10 @@ public class CameraJNILib {
         try {
             if (Integer.valueOf(plugInStatus) >= 1) { // 充电
                 Log.v("test", "get abnormal value from Cam1");
-                mJnimanager.e(devId, true);
+                mJnimanager.setAudioEnabled(devId, true);
             } else {
                 Log.v("test", "get abnormal value from Cam2");
-                mJnimanager.e(devId, false);
+                mJnimanager.setAudioEnabled(devId, false);
             }
         } catch (Exception e) {
             Log.d("test", "get abnormal value from Cam"); // case abnormal
@@ -362,14 +362,14 @@ public class CameraJNILib {
         // gives 80, while "0" or "abc" gives -1. isErrorCode is not used.
         try {
             if (Integer.valueOf(batteryStatus) >= 1) {
-                mJnimanager.o(devId, Integer.valueOf(batteryStatus));
+                mJnimanager.onBatteryStatus(devId, Integer.valueOf(batteryStatus));
             } else {
-                mJnimanager.o(devId, -1);
+                mJnimanager.onBatteryStatus(devId, -1);
             }
         } catch (Exception e) {
             Log.d("test", "get abnormal value from Cam"); // case abnormal
             e.printStackTrace();
-            mJnimanager.o(devId, -1);
+            mJnimanager.onBatteryStatus(devId, -1);
         }
     }
 
@@ -381,14 +381,14 @@ public class CameraJNILib {
         // gives -1.
         try {
             if (Integer.valueOf(temperatureStatus) >= 1) {
-                mJnimanager.o(devId, Integer.valueOf(temperatureStatus));
+                mJnimanager.onBatteryStatus(devId, Integer.valueOf(temperatureStatus));
             } else {
-                mJnimanager.o(devId, -1);
+                mJnimanager.onBatteryStatus(devId, -1);
             }
         } catch (Exception e) {
             Log.d("test", "get abnormal value from Cam"); // case abnormal
             e.printStackTrace();
-            mJnimanager.o(devId, -1);
+            mJnimanager.onBatteryStatus(devId, -1);
         }
     }
 
@@ -396,7 +396,7 @@ public class CameraJNILib {
         if (mJnimanager == null) {
             mJnimanager = JniManager.getInstance();
         }
-        mJnimanager.a(jDevID, wifiJniInfo);
+        mJnimanager.saveSetting(jDevID, wifiJniInfo);
         Logger.info(TAG, "已经回调JAVA获取wifi的方法了" + jDevID + wifiJniInfo);
     }
 
@@ -404,7 +404,7 @@ public class CameraJNILib {
         if (mJnimanager == null) {
             mJnimanager = JniManager.getInstance();
         }
-        mJnimanager.a(jDevId, picBytes, picLength, picbotBytesize);
+        mJnimanager.saveDeviceBytes(jDevId, picBytes, picLength, picbotBytesize);
     }
 
     public void processVideoTimeoutCallback() {
@@ -412,7 +412,7 @@ public class CameraJNILib {
         if (mJnimanager == null) {
             mJnimanager = JniManager.getInstance();
         }
-        mJnimanager.i();
+        mJnimanager.onVideoStop();
     }
 
 }

@@ -178,7 +178,7 @@ public class CameraManager {
         boolean handled = false;
         Log.e(logTag, "camera queryCameraListAboutSoap");
         final SoapObject soap = new SoapObject("http://impl.webService.cert.abCloud.com", "getCameraListByUserWithoutImg");
-        soap.addProperty("userId", UserSession.getInstance().getUserId());
+        soap.addProperty("userId", UserSession.getInstance().getDeviceId());
         result = DeviceSoap.sendRequest(soap);
         Log.d(logTag, "result = " + result.getNamespace());
         // Success is signalled by the reply carrying the service namespace; any other namespace is
@@ -351,7 +351,7 @@ public class CameraManager {
     public void loadImagesForDevice(String devId) {
         SoapObject result;
         final SoapObject soap = new SoapObject("http://impl.webService.cert.abCloud.com", "getCameraImages");
-        soap.addProperty("userId", UserSession.getInstance().getUserId());
+        soap.addProperty("userId", UserSession.getInstance().getDeviceId());
         soap.addProperty("devId", devId);
         result = DeviceSoap.sendRequest(soap);
         Log.d(logTag, "result = " + result.getNamespace());
@@ -375,7 +375,7 @@ public class CameraManager {
                     else
                         base64Bitmap = parts[0];
 
-                    Bitmap workingBitmap = ((MyApplication) activity.getApplication()).getComponent().cacheBase64Image(base64Bitmap,
+                    String workingBitmap = ((MyApplication) activity.getApplication()).getComponent().saveBase64Image(base64Bitmap,
                             CacheFolder.Camera, dev_id);
                     // RefreshSnapshotTask checks this "true"/"false" flag to request missing
                     // images again.

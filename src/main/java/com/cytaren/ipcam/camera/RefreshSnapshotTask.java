@@ -50,7 +50,7 @@ class RefreshSnapshotTask implements Runnable{
         int propertyCount;
         ArrayList toReturn = new ArrayList();
         final SoapObject soap = new SoapObject("http://impl.webService.cert.abCloud.com", "getCameraListByUserWithoutImg");
-        soap.addProperty("userId", UserSession.getInstance().getUserId());
+        soap.addProperty("userId", UserSession.getInstance().getDeviceId());
         result = DeviceSoap.sendRequest(soap);
         if(result.getNamespace().equals("http://impl.webService.cert.abCloud.com"))
         {

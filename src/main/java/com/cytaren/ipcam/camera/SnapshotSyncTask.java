@@ -29,7 +29,7 @@ class SnapshotSyncTask implements Runnable {
         {
             for(int i = 0; i < removedIds.length; i++)
             {
-                ((MyApplication)manager.activity.getApplication()).getComponent().deleteCachedImage(CacheFolder.Camera, removedIds[i]);
+                ((MyApplication)manager.activity.getApplication()).getComponent().deleteImage(CacheFolder.Camera, removedIds[i]);
             }
         }
         manager.listener.onSyncComplete();

@@ -57,7 +57,7 @@ class AudioRecordFileThread extends Thread {
 			}
 			// 仅当缓冲区恰为一帧(640字节)时发送
 			if (owner.cameraSession != null && sData.length == 640) {
-				owner.cameraSession.sendAudioFrame(sData, sData.length, samimeCaps,
+				owner.cameraSession.sendAudioData(sData, sData.length, samimeCaps,
 						samimeCaps * 4, owner.recording);
 				samimeCaps++;
 			}

@@ -33,7 +33,7 @@ class AudioRecordThread extends Thread {
 				} else {
 					System.arraycopy(temp, j*640, new byte[bufferSize%640], 0, bufferSize%640);
 				}
-				owner.cameraSession.sendAudioFrame(temp2, temp2.length, samimeCaps, samimeCaps*4, owner.recording);
+				owner.cameraSession.sendAudioData(temp2, temp2.length, samimeCaps, samimeCaps*4, owner.recording);
 				samimeCaps ++;
 				try {
 					AudioRecordThread.sleep(40);

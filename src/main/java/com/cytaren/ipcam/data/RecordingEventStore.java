@@ -178,8 +178,8 @@ public class RecordingEventStore {
                 event.setDuration(c.getInt(1));
                 event.setEventType(c.getInt(2));
                 event.setPoster(c.getString(3));
-                event.setVideoExist(Boolean.valueOf(c.getString(4)));
-                event.setStartTime(c.getLong(5));
+                event.setVideoExist(c.getInt(4) == 1);
+                event.setEventTimeMillis(c.getLong(5));
             }
             c.close();
         }
@@ -205,8 +205,8 @@ public class RecordingEventStore {
                 event.setDuration(c.getInt(1));
                 event.setEventType(c.getInt(2));
                 event.setPoster(c.getString(3));
-                event.setVideoExist(Boolean.valueOf(c.getString(4)));
-                event.setStartTime(c.getLong(5));
+                event.setVideoExist(c.getInt(4) == 1);
+                event.setEventTimeMillis(c.getLong(5));
             }
             c.close();
         }
@@ -266,7 +266,7 @@ public class RecordingEventStore {
 
         // The search begins at the end of the given item. The item's own id is excluded so it
         // cannot be returned as its own successor.
-        long time = event.getStartTime() + event.getDuration().intValue();
+        long time = event.getEventTimeMillis() + event.getDuration().intValue();
         String deviceId = event.getDeviceId();
         String recordingID = event.getEventId();
 
@@ -279,9 +279,9 @@ public class RecordingEventStore {
                 newEvent = new EventItem();
                 newEvent.setDeviceId(deviceId);
                 newEvent.setDuration(c.getInt(0));
-                newEvent.setStartTime(c.getLong(1));
+                newEvent.setEventTimeMillis(c.getLong(1));
                 newEvent.setEventId(c.getString(2));
-                newEvent.setRecordingUrl(c.getString(3));
+                newEvent.setDescription(c.getString(3));
                 newEvent.setEventType(Integer.valueOf(-1));
             }
             c.close();
@@ -307,8 +307,8 @@ public class RecordingEventStore {
                 event.setDuration(c.getInt(1));
                 event.setEventType(c.getInt(2));
                 event.setPoster(c.getString(3));
-                event.setVideoExist(Boolean.valueOf(c.getString(4)));
-                event.setStartTime(c.getLong(5));
+                event.setVideoExist(c.getInt(4) == 1);
+                event.setEventTimeMillis(c.getLong(5));
                 event.setEventId(c.getString(6));
             }
             c.close();
@@ -334,8 +334,8 @@ public class RecordingEventStore {
                 event.setDuration(c.getInt(1));
                 event.setEventType(c.getInt(2));
                 event.setPoster(c.getString(3));
-                event.setVideoExist(Boolean.valueOf(c.getString(4)));
-                event.setStartTime(c.getLong(5));
+                event.setVideoExist(c.getInt(4) == 1);
+                event.setEventTimeMillis(c.getLong(5));
             }
             c.close();
         }
@@ -561,7 +561,7 @@ public class RecordingEventStore {
 		// ends exactly at its own start, so the next query would return it again.
 		while(lastEvent != null && !TextUtils.equals(LastEventId, lastEvent.getEventId())){
 			LastEventId = lastEvent.getEventId();
-			endTime = lastEvent.getStartTime();
+			endTime = lastEvent.getEventTimeMillis();
 			eventChain.add(lastEvent);
 			lastEvent = findLastEventBefore(deviceId,deviceName,endTime,gapLimit);
 		}
@@ -595,8 +595,8 @@ public class RecordingEventStore {
                 lastEvent.setDuration(c.getInt(1));
                 lastEvent.setEventType(c.getInt(2));
                 lastEvent.setPoster(c.getString(3));
-                lastEvent.setVideoExist(Boolean.valueOf(c.getString(4)));
-                lastEvent.setStartTime(c.getLong(5));
+                lastEvent.setVideoExist(c.getInt(4) == 1);
+                lastEvent.setEventTimeMillis(c.getLong(5));
                 events.add(lastEvent);
             }
             c.close();
@@ -702,9 +702,9 @@ public class RecordingEventStore {
                 event = new EventItem();
                 event.setDeviceId(deviceID);
                 event.setDuration(c.getInt(0));
-                event.setStartTime(c.getLong(1));
+                event.setEventTimeMillis(c.getLong(1));
                 event.setEventId(c.getString(2));
-                event.setRecordingUrl(c.getString(3));
+                event.setDescription(c.getString(3));
                 event.setEventType(Integer.valueOf(-1));
             }
             c.close();
@@ -727,7 +727,7 @@ public class RecordingEventStore {
 
         while(NextEvent != null && !TextUtils.equals(NextEventId, NextEvent.getEventId())){
             NextEventId = NextEvent.getEventId();
-            startTime = NextEvent.getStartTime();
+            startTime = NextEvent.getEventTimeMillis();
             startTime += NextEvent.getDuration().longValue();
             recordingChain.add(NextEvent);
             NextEvent = findFirstEventAfter(deviceId,deviceName,startTime,gapLimit);

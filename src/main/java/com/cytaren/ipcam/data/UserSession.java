@@ -57,7 +57,7 @@ public class UserSession
   public void loadAvatar(Activity activity, String avatarId)
   {
 	MyApplication context = (MyApplication) activity.getApplication();
-	this.avatar = context.getComponent().getCachePath(avatarId, CacheFolder.User, "avatar");
+	this.avatar = context.getComponent().saveBase64Image(avatarId, CacheFolder.User, "avatar");
   }
 
   public void setAvatar(String avatar)

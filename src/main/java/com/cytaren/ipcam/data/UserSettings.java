@@ -177,8 +177,8 @@ public class UserSettings implements Serializable {
 	 * @return
 	 */
 	public boolean saveAccount(TextRecord tr) {
-		String user = tr.getUserName();
-		String psd = tr.getPassword();
+		String user = tr.getValue();
+		String psd = tr.getLabel();
 		putStringValue(keyUserName, user);
 		putStringValue(keyUserPassword, psd);
 		
@@ -254,8 +254,8 @@ public class UserSettings implements Serializable {
 	 * @return
 	 */
 	public boolean saveNullMapsAccount(TextRecord tr) {
-		String user = tr.getUserName();
-		String psd = tr.getPassword();
+		String user = tr.getValue();
+		String psd = tr.getLabel();
 		putStringValue(keyUserNameNullMaps, user);
 		putStringValue(keyUserPasswordNullMaps, psd);
 		
@@ -386,8 +386,8 @@ public class UserSettings implements Serializable {
 		TextRecord tr = new TextRecord();
 		String user = getStringValue(keyUserNameNullMaps);
 		String psd = getStringValue(keyUserPasswordNullMaps);
-		tr.setUserName(user);
-		tr.setPassword(psd);
+		tr.setValue(user);
+		tr.setLabel(psd);
 		
 		return tr;
 	}
@@ -408,8 +408,8 @@ public class UserSettings implements Serializable {
 		TextRecord tr = new TextRecord();
 		String user = getStringValue(keyUserName);
 		String psd = getStringValue(keyUserPassword);
-		tr.setUserName(user);
-		tr.setPassword(psd);
+		tr.setValue(user);
+		tr.setLabel(psd);
 		
 		return tr;
 	}

@@ -175,7 +175,7 @@ public class GcmBroadcastReceiver extends WakefulBroadcastReceiver {
 		Logger.info(TAG, "getString(message):" + intent.getExtras().getString("message"));
 
 		UserSettings.getInstance().initPreferences(context);
-		if (!TextUtils.isEmpty(UserSettings.getInstance().getAccount().getUserId())) {
+		if (!TextUtils.isEmpty(UserSettings.getInstance().getAccount().getValue())) {
 
 			handleMessage(context, intent.getExtras());
 

@@ -64,7 +64,7 @@ class SendUnregistrationTask extends AsyncTask{
             String status =jsonObject.getString("status");
             String message= jsonObject.getString("message");
 
-            if(status != null && status.equals("sucess")){
+            if(status != null && status.equals("success")){
                 GcmHelper.saveGcmDeleteStatus(context, userId);
             }else{
                 Logger.error(GcmHelper.TAG, "GCM add token to PUSH SERVER error !!!");

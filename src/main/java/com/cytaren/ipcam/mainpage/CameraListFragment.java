@@ -67,7 +67,7 @@ public class CameraListFragment extends Fragment implements CameraListener {
 	Button addCameraButton = null;
 	Handler uiHandler = new MainHandler(this, Looper.getMainLooper());
 
-	private String getResourceText(int paramInt) {
+	String getResourceText(int paramInt) {
 		return getResources().getString(paramInt).toString();
 	}
 
@@ -75,7 +75,7 @@ public class CameraListFragment extends Fragment implements CameraListener {
 	 * The current camera is set before WatchCameraActivity starts. Finishing the host means back
 	 * does not return to this screen.
 	 */
-	private void openCamera(CameraInfo cameraInfo) {
+	void openCamera(CameraInfo cameraInfo) {
 		CameraController.getInstance().setCurrentCamera(cameraInfo);
 		dismissLoadingDialog();
 		Intent localIntent = new Intent(getActivity(), WatchCameraActivity.class);
@@ -86,7 +86,7 @@ public class CameraListFragment extends Fragment implements CameraListener {
 	/**
 	 * The grid stays disabled while the loading overlay is shown.
 	 */
-	private void setLoading(boolean isLoading) {
+	void setLoading(boolean isLoading) {
 		if (isLoading) {
 			this.loadingView.onShow();
 			this.gridEnabled = false;
@@ -254,7 +254,7 @@ public class CameraListFragment extends Fragment implements CameraListener {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		((MyApplication) getActivity().getApplication()).getComponent().clearCache(
+		((MyApplication) getActivity().getApplication()).getComponent().clearFolder(
 				CacheFolder.Camera);
 	}
 

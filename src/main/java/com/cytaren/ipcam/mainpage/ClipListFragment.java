@@ -214,7 +214,7 @@ public class ClipListFragment extends Fragment implements ClipModelCallback {
         // clipIds gets their ids in that same order.
         for (int i = readyClips.size() - 1; i >= 0; --i) {
             viewerInfos.add((ClipViewerInfo) readyClips.get(i));
-            this.clipIds.add(((ClipViewerInfo) readyClips.get(i)).clipId);
+            this.clipIds.add(((ClipViewerInfo) readyClips.get(i)).mediaId);
         }
 
         // Replaces the shared list in ListCache. Indexes taken from clipIds refer into this list.
@@ -244,7 +244,7 @@ public class ClipListFragment extends Fragment implements ClipModelCallback {
     public void showLoading(String message) {
         // Closes any earlier dialog first, so loadingDialog holds only one.
         this.dismissLoading();
-        this.loadingDialog = LoadingDialogFactory.create(this.getActivity(), this.getString(R.string.loading_dialog));
+        this.loadingDialog = LoadingDialogFactory.createLoadingDialog(this.getActivity(), this.getString(R.string.loading_dialog));
         // Not cancelable, so it stays until dismissLoading runs on the delete result.
         this.loadingDialog.setCancelable(false);
         this.loadingDialog.show();

@@ -25,7 +25,7 @@ class MainHandler extends Handler {
             // 1007 reloads the adapter data before notifying, so the grid redraws from the new
             // list.
             case 1007:
-                this.fragment.cameraAdapter.reload();
+                this.fragment.cameraAdapter.reloadCameras();
                 this.fragment.cameraAdapter.notifyDataSetChanged();
                 break;
             case 1008:
@@ -34,8 +34,8 @@ class MainHandler extends Handler {
                 break;
             case 1011:
                 Log.d(this.fragment.className, "WHAT_REFRESH_CAMERA_PHOTO");
-                this.fragment.cameraManager.refreshPhotos();
-                this.fragment.cameraAdapter.refreshPhotos();
+                this.fragment.cameraManager.stopAll();
+                this.fragment.cameraAdapter.refreshCameras();
                 this.fragment.cameraAdapter.notifyDataSetChanged();
                 break;
             // 1013 ends loading and sets the empty view only when the adapter holds no cameras.

@@ -506,7 +506,7 @@ public class MainPageActivity extends FragmentActivity implements
 		refreshEventPresenter();
 		Bitmap localBitmap = null;
 		if (!TextUtils.isEmpty(UserSession.getInstance().getAvatar()))
-			localBitmap = ((MyApplication) getApplication()).getComponent().getBitmap(
+			localBitmap = ((MyApplication) getApplication()).getComponent().loadBitmap(
 					UserSession.getInstance().getAvatar());
 		if (localBitmap != null)
 			this.userPic.setImageBitmap(localBitmap);

@@ -31,7 +31,7 @@ class MainRefreshTask extends AsyncTask {
             // Waits one second before loading. Failures are only logged, and the task still
             // completes.
             Thread.sleep(1000L);
-            this.fragment.cameraManager.loadCameras();
+            this.fragment.cameraManager.resumeSound();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -43,7 +43,7 @@ class MainRefreshTask extends AsyncTask {
         super.onPostExecute(result);
         this.fragment.cameraLoaded = false;
         if (this.fragment.cameraListPresenter != null) {
-            this.fragment.cameraListPresenter.onRefreshComplete();
+            this.fragment.cameraListPresenter.collapseTopPanel();
         }
 
         // 1011 refreshes the photos one second after the refresh panel is told the refresh is

@@ -17,7 +17,7 @@ class AlertSwitchListener implements CheckedChangeListener {
     @Override
     public void onCheckedChanged(boolean isChecked) {
         Logger.debug(owner.getLogTag(), "OnSwitchChange : " + isChecked);
-        owner.settings.setAlarmOn(isChecked);
+        owner.settings.setAlarmSwitch(isChecked);
         owner.setOnOffVisible(isChecked);
         owner.adapter.stopTask();
         owner.recordActionTime();

@@ -53,7 +53,7 @@ public class ArchiveRotationFragment extends BaseSettingFragment {
     @Override
     protected void refreshViews() {
         // 2 = overwrite
-        if (settings.getRotation() == 2) {
+        if (settings.getMode() == 2) {
             overwriteButton.setChecked(true);
         }
     }

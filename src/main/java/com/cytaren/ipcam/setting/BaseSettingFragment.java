@@ -96,7 +96,7 @@ public abstract class BaseSettingFragment extends Fragment {
      */
     protected void showLoading() {
         hideLoading();
-        loadingDialog = LoadingDialogFactory.create(getActivity(), getActivity().getString(R.string.loading_dialog));
+        loadingDialog = LoadingDialogFactory.createLoadingDialog(getActivity(), getActivity().getString(R.string.loading_dialog));
         loadingDialog.setCancelable(false);
         loadingDialog.show();
     }

@@ -7,8 +7,8 @@ import com.cytaren.ipcam.util.Logger;
 import com.abilitycorp.cloudcam.R;
 
 /**
- * Maps the battery-mode radio buttons onto the parent's batteryConfig. It only changes the local
- * config and sends no request from here.
+ * Maps the battery-mode radio buttons onto the parent's batteryConfig, which sends the chosen mode
+ * to the server.
  */
 class BatteryModeListener implements RadioGroup.OnCheckedChangeListener {
 
@@ -24,15 +24,15 @@ class BatteryModeListener implements RadioGroup.OnCheckedChangeListener {
             // Each radio id selects one BatteryMode. Any other id falls to default and leaves the
             // current mode unchanged.
             case R.id.rb_camera_setting_battery_pir_mode:
-                parent.batteryConfig.setBatteryMode(BatteryMode.MOTION);
+                parent.batteryConfig.setBatteryModeByType(BatteryMode.MOTION);
                 Logger.debug(parent.getLogTag(), "onCheckedChanged" + "rb_camera_setting_battery_pir_mode");
                 break;
             case R.id.rb_camera_setting_battery_live_mode:
-                parent.batteryConfig.setBatteryMode(BatteryMode.LIVE);
+                parent.batteryConfig.setBatteryModeByType(BatteryMode.LIVE);
                 Logger.debug(parent.getLogTag(), "onCheckedChanged" + "rb_camera_setting_battery_live_mode");
                 break;
             case R.id.rb_camera_setting_battery_full_mode:
-                parent.batteryConfig.setBatteryMode(BatteryMode.FULLFUNCTION);
+                parent.batteryConfig.setBatteryModeByType(BatteryMode.FULLFUNCTION);
                 Logger.debug(parent.getLogTag(), "onCheckedChanged" + "rb_camera_setting_battery_full_mode");
                 break;
             default:

@@ -73,8 +73,8 @@ public class CameraInfoFragment extends BaseSettingFragment implements SwitchLis
     }
 
     /**
-     * Raises both busy flags before showing the loading view. goBack hides it only once both flags
-     * are cleared again.
+     * Raises both busy flags before showing the loading view. hideLoadingWhenDone hides it only
+     * once both flags are cleared again.
      */
     final void initFragment() {
         settingsModel.enabled = true;
@@ -82,7 +82,7 @@ public class CameraInfoFragment extends BaseSettingFragment implements SwitchLis
         showLoading();
     }
 
-    final void goBack() {
+    final void hideLoadingWhenDone() {
         // Loading stays visible while either check is still pending. It is hidden only when
         // enabled and busy are both false.
         if (!settingsModel.enabled && !batteryModel.busy) {
@@ -151,16 +151,16 @@ public class CameraInfoFragment extends BaseSettingFragment implements SwitchLis
 
     @Override
     protected void refreshViews() {
-        productNameView.setText(settingsData.getProductName());
-        serialNumberView.setText(settingsData.getSerialNumber());
+        productNameView.setText(settingsData.getValue3());
+        serialNumberView.setText(settingsData.getValue1());
         // Without a time zone the screen cannot be shown. The user is sent to LoginActivity and
         // this activity is finished.
-        if (settingsData.getTimeZone() == null) {
+        if (settingsData.getValue4() == null) {
             Intent intent = new Intent();
             getActivity().startActivity(intent.setClass(getActivity(), LoginActivity.class));
             getActivity().finish();
         } else {
-            timeZoneView.setText(TimeZoneUtils.getTimeZoneName(getActivity(),settingsData.getTimeZone()));
+            timeZoneView.setText(TimeZoneUtils.getTimeZoneName(getActivity(),settingsData.getValue4()));
             infoViews.refresh();
             formatPresenter.updateView();
             infoPresenter.refresh();
@@ -186,7 +186,7 @@ public class CameraInfoFragment extends BaseSettingFragment implements SwitchLis
         infoViews.detachListener();
         batteryModel.clearListener();
         settingsModel.setListener((UpgradeListener) null);
-        settingsHolder.clearSwitchListener();
+        settingsHolder.clearListenerB();
         batteryModel.suppressRequery();
         settingsModel.cancel();
 
@@ -200,7 +200,7 @@ public class CameraInfoFragment extends BaseSettingFragment implements SwitchLis
         infoViews.setListener(infoListener);
         batteryModel.setListener(formatPresenter);
         settingsModel.setListener(infoPresenter);
-        settingsHolder.setSwitchListener(this);
+        settingsHolder.setListenerB(this);
 
         handler.sendEmptyMessage(MSG_LOAD_INFO);
         settingsModel.startAction(CheckState.CHECKSTATUS);

@@ -84,7 +84,7 @@ class CameraInfoPanel
      */
     private void showDeviceName(FirmwareSetting connectionData) {
         SpannableString title = new SpannableString(this.owner.settingsData.getRecordSettings()
-                .getName());
+                .getCurrentVersion());
         title.setSpan(new UnderlineSpan(), 0, title.length(), 0);
         this.nameView.setText(title);
     }
@@ -95,7 +95,7 @@ class CameraInfoPanel
      */
     private void showVersionDialog(boolean latest) {
         if (!latest) {
-            new CustomToast(this.context, String.valueOf(this.owner.settingsData.getArchive()) + "\n" + this.firmware.getCurrentVersion() + " " + this.context.getString(R.string.camera_setting_camera_info_up_to_update)).show();
+            new CustomToast(this.context, String.valueOf(this.owner.settingsData.getValue3()) + "\n" + this.firmware.getCurrentVersion() + " " + this.context.getString(R.string.camera_setting_camera_info_up_to_update)).show();
         } else {
             new CustomToast(this.context, String.valueOf(this.context.getString(R.string.camera_setting_camera_info_new_version)) + "\n" + this.firmware.getLatestVersion()).show();
         }
@@ -144,8 +144,8 @@ class CameraInfoPanel
 
     final void showDeviceInfoDialog() {
         CustomAlertDialogBuilder builder = new CustomAlertDialogBuilder(this.context);
-        builder.setTitleText(this.firmware.getCurrentInfo().title);
-        builder.setMessageText(this.firmware.getCurrentInfo().message);
+        builder.setTitleText(this.firmware.getCurrentInfo().version);
+        builder.setMessageText(this.firmware.getCurrentInfo().build);
         Dialog dialog = builder.create();
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
@@ -154,8 +154,8 @@ class CameraInfoPanel
 
     final void showUpgradeDialog() {
         CustomAlertDialogBuilder builder = new CustomAlertDialogBuilder(this.context);
-        builder.setTitleText(this.firmware.getLatestInfo().title);
-        builder.setMessageText(this.firmware.getLatestInfo().message);
+        builder.setTitleText(this.firmware.getLatestInfo().version);
+        builder.setMessageText(this.firmware.getLatestInfo().build);
         builder.setPositiveButton(R.string.camera_setting_camera_upgrade, new ConfirmClickListener(this));
         Dialog dialog = builder.create();
         dialog.setCancelable(true);
@@ -174,7 +174,7 @@ class CameraInfoPanel
     }
 
     public void refresh() {
-        this.onStateChanged(this.firmware.getState(), this.firmware.getProgress());
+        this.onStateChanged(this.firmware.getMode(), this.firmware.getProgress());
         this.showDeviceName(this.firmware);
         this.bindListeners();
     }
@@ -195,7 +195,7 @@ class CameraInfoPanel
     public void onProgressChanged() {
         // Every progress change redraws the whole panel and the format presenter.
         this.refresh();
-        this.owner.formatPresenter.refresh();
+        this.owner.formatPresenter.updateView();
     }
 
     @Override

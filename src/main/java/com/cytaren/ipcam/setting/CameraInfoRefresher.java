@@ -15,7 +15,7 @@ class CameraInfoRefresher implements ResultCallback {
     public void onResult(boolean flag) {
         // On failure the title view keeps its previous text.
         if (flag) {
-            parent.infoViews.titleView.setText(parent.settingsData.getCameraName());
+            parent.infoViews.titleView.setText(parent.settingsData.getValue2());
         }
     }
 

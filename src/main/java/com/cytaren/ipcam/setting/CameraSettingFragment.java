@@ -90,28 +90,28 @@ public class CameraSettingFragment extends BaseSettingFragment implements Switch
      */
     private void logCameraInfo(DeviceSettingsData data) {
         StringBuffer sb = new StringBuffer();
-        sb.append("getCameraName : " + data.d() + " \n ");
-        sb.append("getCurrentVersion : " + data.e() + " \n ");
-        sb.append("getCurrentVersionDesc : " + data.f() + " \n ");
-        sb.append("getDeviceId : " + data.g() + " \n ");
-        sb.append("getLatestVersion : " + data.i() + " \n ");
-        sb.append("getLatestVersionDesc : " + data.j() + " \n ");
-        sb.append("getProductName : " + data.m() + " \n ");
-        sb.append("getTimezone : " + data.u() + " \n ");
-        sb.append("getUserDevId : " + data.v() + " \n ");
-        sb.append("getArchiveRotation : " + data.b() + " \n ");
-        sb.append("getBatteryMode : " + data.c() + " \n ");
-        sb.append("getFirmwareUpgradeStatus : " + data.h() + " \n ");
-        sb.append("getMotionAlarmSensitivity : " + data.l() + " \n ");
-        sb.append("getRecordingPlan : " + data.n() + " \n ");
-        sb.append("getSdQuota : " + data.p() + " \n ");
-        sb.append("getSdTotal : " + data.q() + " \n ");
-        sb.append("getStoragePlan : " + data.r() + " \n ");
-        sb.append("getStorageQuota : " + data.s() + " \n ");
-        sb.append("getStorageTotal : " + data.t() + " \n ");
-        sb.append("isAlertByEmail : " + data.a() + " \n ");
-        sb.append("isMotionAlarm : " + data.k() + " \n ");
-        sb.append("isSdCardExist : " + data.o() + " \n ");
+        sb.append("getCameraName : " + data.getCameraName() + " \n ");
+        sb.append("getCurrentVersion : " + data.getCurrentVersion() + " \n ");
+        sb.append("getCurrentVersionDesc : " + data.getCurrentVersionDesc() + " \n ");
+        sb.append("getDeviceId : " + data.getDeviceId() + " \n ");
+        sb.append("getLatestVersion : " + data.getLatestVersion() + " \n ");
+        sb.append("getLatestVersionDesc : " + data.getLatestVersionDesc() + " \n ");
+        sb.append("getProductName : " + data.getProductName() + " \n ");
+        sb.append("getTimezone : " + data.getTimezone() + " \n ");
+        sb.append("getUserDevId : " + data.getUserDevId() + " \n ");
+        sb.append("getArchiveRotation : " + data.getArchiveRotation() + " \n ");
+        sb.append("getBatteryMode : " + data.getBatteryMode() + " \n ");
+        sb.append("getFirmwareUpgradeStatus : " + data.getFirmwareUpgradeStatus() + " \n ");
+        sb.append("getMotionAlarmSensitivity : " + data.getMotionAlarmSensitivity() + " \n ");
+        sb.append("getRecordingPlan : " + data.getRecordingPlan() + " \n ");
+        sb.append("getSdQuota : " + data.getSdQuota() + " \n ");
+        sb.append("getSdTotal : " + data.getSdTotal() + " \n ");
+        sb.append("getStoragePlan : " + data.getStoragePlan() + " \n ");
+        sb.append("getStorageQuota : " + data.getStorageQuota() + " \n ");
+        sb.append("getStorageTotal : " + data.getStorageTotal() + " \n ");
+        sb.append("isAlertByEmail : " + data.isEnabled() + " \n ");
+        sb.append("isMotionAlarm : " + data.isMotionAlarm() + " \n ");
+        sb.append("isSdCardExist : " + data.isSdCardExist() + " \n ");
         Logger.debug(getLogTag(), "Camera Info : " + sb.toString());
     }
 
@@ -125,7 +125,7 @@ public class CameraSettingFragment extends BaseSettingFragment implements Switch
         super.onActivityCreated(savedInstanceState);
         // A null intent for the stored device id sends the user to login and finishes the
         // activity. The method does not return early.
-        Intent intent = EventManager.createCameraIntent(getActivity(), settingsHolder.c());
+        Intent intent = EventManager.createCameraIntent(getActivity(), settingsHolder.getDeviceId());
         if (intent == null) {
             startActivity(new Intent(getActivity(), LoginActivity.class));
             getActivity().finish();
@@ -135,15 +135,15 @@ public class CameraSettingFragment extends BaseSettingFragment implements Switch
     @Override
     public void onPause() {
         super.onPause();
-        // Called on every pause; it mirrors settingsHolder.a(this) in onResume.
-        settingsHolder.k();
+        // Called on every pause; it mirrors settingsHolder.setListenerA(this) in onResume.
+        settingsHolder.clearListenerA();
 
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        settingsHolder.a(this);
+        settingsHolder.setListenerA(this);
 
         //切換編輯狀態為，讀取畫面
         handler.sendEmptyMessage(MSG_LOAD);
@@ -158,24 +158,24 @@ public class CameraSettingFragment extends BaseSettingFragment implements Switch
      */
     final void goBack() {
         // Must run on the UI thread; SettingHandler calls it for MSG_UPDATE.
-        DeviceSettingsData data = settingsHolder.b();
+        DeviceSettingsData data = settingsHolder.getData();
         logCameraInfo(data);
-        cameraTitleText.setText(data.d());
-        versionText.setText(quotaSource.d().q());
-        emailAlertText.setText(motionSource.a_());
-        motionAlertText.setText(emailSource.a_());
-        batteryModeText.setText(cameraNameSource.a_());
-        recordingPlanText.setText(versionSource.a_());
+        cameraTitleText.setText(data.getCameraName());
+        versionText.setText(quotaSource.getRecordSettings().getCurrentVersion());
+        emailAlertText.setText(motionSource.getStatusText());
+        motionAlertText.setText(emailSource.getStatusText());
+        batteryModeText.setText(cameraNameSource.getStatusText());
+        recordingPlanText.setText(versionSource.getStatusText());
         updateStorageInfo(data);
-        // When e() and i() (logged as current and latest version) differ, the upgrade button is
-        // shown. Nothing here hides it again when they match.
-        if (!data.e().equals(data.i())) {
+        // When the current and latest versions differ, the upgrade button is shown. Nothing here
+        // hides it again when they match.
+        if (!data.getCurrentVersion().equals(data.getLatestVersion())) {
             upgradeButton.setVisibility(View.VISIBLE);
         }
 
         // 99 keeps the archive rotation row and its divider hidden; any other value shows both.
         // This branch never hides them again.
-        if (upgradeSource.b() != 99) {
+        if (upgradeSource.getMode() != 99) {
             archiveRotationItem.setVisibility(View.VISIBLE);
             archiveDivider.setVisibility(View.VISIBLE);
         }
@@ -187,18 +187,18 @@ public class CameraSettingFragment extends BaseSettingFragment implements Switch
     }
 
     private void updateStorageInfo(DeviceSettingsData data) {
-        // Plan 0 hides the state line. Plan 1 turns it red once e() is above 75: 80 turns red, 75
-        // does not. Other non-zero plans show the text without changing its colour.
-        int storagePlan = data.r();
-        storagePlaceText.setText(storageSource.a_());
+        // Plan 0 hides the state line. Plan 1 turns it red once getUsagePercent() is above 75: 80
+        // turns red, 75 does not. Other non-zero plans show the text without changing its colour.
+        int storagePlan = data.getStoragePlan();
+        storagePlaceText.setText(storageSource.getStatusText());
         //hide extra info if storage plan is 0
         if (storagePlan == 0) {
             storageStateText.setVisibility(View.GONE);
         } else {
             storageStateText.setVisibility(View.VISIBLE);
-            storageStateText.setText(storageSource.d());
+            storageStateText.setText(storageSource.getUsageText());
             if (storagePlan == 1) {
-                if (storageSource.e() > 75.0F) {
+                if (storageSource.getUsagePercent() > 75.0F) {
                     storageStateText.setTextColor(getResources().getColor(R.color.color_setting_title_text_red));
                 }
             }
@@ -223,13 +223,13 @@ public class CameraSettingFragment extends BaseSettingFragment implements Switch
     protected void initData() {
         // goBack and initFragment dereference these fields.
         cameraInfoAdapter = new CameraInfoLoader(settingsHolder);
-        cameraNameSource = settingsHolder.d();
-        storageSource = settingsHolder.e();
-        versionSource = settingsHolder.f();
-        emailSource = settingsHolder.h();
-        motionSource = settingsHolder.g();
-        quotaSource = settingsHolder.i();
-        upgradeSource = settingsHolder.j();
+        cameraNameSource = settingsHolder.getBattery();
+        storageSource = settingsHolder.getArchive();
+        versionSource = settingsHolder.getMotion();
+        emailSource = settingsHolder.getRotation();
+        motionSource = settingsHolder.getAlertEmail();
+        quotaSource = settingsHolder.getCamera();
+        upgradeSource = settingsHolder.getArchiveRotation();
     }
 
     /**
@@ -287,7 +287,7 @@ public class CameraSettingFragment extends BaseSettingFragment implements Switch
     @Override
     protected void bindListeners() {
         // The listener field names do not match the rows they serve; each listener class decides
-        // the target screen. batteryModeItem gets no click listener here.
+        // the target screen.
         backButton2.setOnClickListener(clickListeners.loginListener);
         cameraInfoLayout.setOnClickListener(clickListeners.nameListener);
         storagePlanLayout.setOnClickListener(clickListeners.versionListener);
@@ -295,6 +295,7 @@ public class CameraSettingFragment extends BaseSettingFragment implements Switch
         emailAlertItem.setOnClickListener(clickListeners.recordingListener);
         archiveRotationItem.setOnClickListener(clickListeners.alertListener);
         recordingPlanItem.setOnClickListener(clickListeners.motionListener);
+        batteryModeItem.setOnClickListener(clickListeners.batteryListener);
         unbindButton.setOnClickListener(clickListeners.unbindListener);
     }
 

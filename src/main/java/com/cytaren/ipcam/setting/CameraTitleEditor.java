@@ -106,7 +106,7 @@ class CameraTitleEditor
      */
     public void refresh() {
         this.setMode(EditMode.SHOW);
-        this.titleView.setText(this.cameraData.getDeviceName());
+        this.titleView.setText(this.cameraData.getValue2());
     }
 
     /**

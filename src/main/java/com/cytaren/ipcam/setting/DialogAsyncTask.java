@@ -29,7 +29,7 @@ public class DialogAsyncTask
     private void showLoading() {
         // Dismissing first means at most one loading dialog is held at a time.
         this.dismissLoading();
-        this.loadingDialog = LoadingDialogFactory.create(this.context, this.context.getString(R.string.loading_dialog));
+        this.loadingDialog = LoadingDialogFactory.createLoadingDialog(this.context, this.context.getString(R.string.loading_dialog));
         // Back cannot close the dialog while the task runs.
         this.loadingDialog.setCancelable(false);
         this.loadingDialog.show();

@@ -181,8 +181,8 @@ public class EmailAlertFragment extends BaseSettingFragment {
 
     @Override
     protected void refreshViews() {
-        alertSwitch.setChecked(settings.isAlarmOn(), false);
-        setOnOffVisible(settings.isAlarmOn());
+        alertSwitch.setChecked(settings.isSwitchOn(), false);
+        setOnOffVisible(settings.isSwitchOn());
     }
 
     @Override

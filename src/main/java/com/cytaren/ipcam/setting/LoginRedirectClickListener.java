@@ -19,11 +19,11 @@ class LoginRedirectClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent intent = EventManager.createCameraIntent(parent.fragment.getActivity(), parent.fragment.settingsHolder.c());
+        Intent intent = EventManager.createCameraIntent(parent.fragment.getActivity(), parent.fragment.settingsHolder.getDeviceId());
         if (intent != null) {
             parent.fragment.startActivity(intent);
         }
-        Logger.debug(parent.fragment.getLogTag(), "intent == null" + (intent == null) + "devId" + parent.fragment.settingsHolder.c());
+        Logger.debug(parent.fragment.getLogTag(), "intent == null" + (intent == null) + "devId" + parent.fragment.settingsHolder.getDeviceId());
         parent.fragment.getActivity().finish();
     }
 }

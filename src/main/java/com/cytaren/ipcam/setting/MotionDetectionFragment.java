@@ -37,7 +37,7 @@ public class MotionDetectionFragment extends BaseSettingFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        String value = motionSettings.a_();
+        String value = motionSettings.getStatusText();
         // An empty value sends the user to login and finishes the activity. initBackButton still
         // runs afterwards.
         if (value.equals("")) {
@@ -55,7 +55,7 @@ public class MotionDetectionFragment extends BaseSettingFragment {
 
     @Override
     protected void initData() {
-        motionSettings = settingsHolder.h();
+        motionSettings = settingsHolder.getRotation();
         // The setter shares motionSettings, which the listeners update before calling it.
         motionAdapter = new MotionAlarmSetter(motionSettings);
     }
@@ -85,7 +85,7 @@ public class MotionDetectionFragment extends BaseSettingFragment {
 
     @Override
     protected void refreshViews() {
-        switchView.setChecked(motionSettings.f(), false);
+        switchView.setChecked(motionSettings.isSwitchOn(), false);
         seekBar.setLevel(motionSettings.getValue());
 
         // The level controls follow the switch state just set from the stored value.

@@ -15,7 +15,7 @@ class MotionSwitchListener implements CheckedChangeListener {
     public void onCheckedChanged(boolean isChecked) {
         Logger.debug(parent.getLogTag(), "OnSwitchChange : " + isChecked);
         // The new state is stored before the setter starts, so the setter sees it.
-        parent.motionSettings.b(isChecked);
+        parent.motionSettings.setSwitchOn(isChecked);
         parent.seekBar.setSeekBarEnabled(isChecked);
         parent.decButton.setEnabled(isChecked);
         parent.plusButton.setEnabled(isChecked);

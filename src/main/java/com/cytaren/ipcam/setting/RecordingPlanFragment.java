@@ -61,9 +61,9 @@ public class RecordingPlanFragment extends BaseSettingFragment {
 	}
 	@Override
 	protected void initData() {
-		// cameraSettings must be filled before this runs. Every later step uses settings and
+		// settingsHolder must be filled before this runs. Every later step uses settings and
 		// controller.
-		this.settings = cameraSettings.getRecordingPlanSetting();
+		this.settings = settingsHolder.getMotion();
 		this.controller = new SchedulePresenter(settings,handler);
 		
 		// fall back to continuous recording when no mode is set

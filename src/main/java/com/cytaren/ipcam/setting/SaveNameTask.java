@@ -80,7 +80,7 @@ class SaveNameTask
     protected void onResult(Boolean result) {
         super.onPostExecute(result);
         if (result.booleanValue()) {
-            this.editor.cameraData.setDeviceName(this.newName);
+            this.editor.cameraData.setValue2(this.newName);
             ((CameraInfo) AppCache.getInstance().getCameraMap().get(this.deviceId)).setCameraName(this.newName);
             if (this.editor.listener != null) {
                 this.editor.listener.onResult(true);

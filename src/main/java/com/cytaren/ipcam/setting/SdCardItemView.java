@@ -56,18 +56,18 @@ class SdCardItemView implements SdCardListener, Serializable {
     }
 
     public void updateView() {
-        String status = parent.settingsData.b().a_();
+        String status = parent.settingsData.getAlertSettings().getStatusText();
         // An empty status or date leaves the previous text in place rather than blanking it.
         if (!TextUtils.isEmpty(status)) {
             statusText.setText(status);
         }
-        String storageDate = parent.settingsData.b().i();
+        String storageDate = parent.settingsData.getAlertSettings().getLastFormatTime();
         if (!TextUtils.isEmpty(storageDate)) {
             lastFormatText.setText(parent.getString(R.string.camera_setting_camera_info_sd_card_last_format)+storageDate);
         }
         // States 0 and 2 hide both controls, 3 shows only the progress bar, and 1 shows only the
         // format button. Any other value leaves visibility as it was.
-        switch (sdCard.b()) {
+        switch (sdCard.getMode()) {
             case 3:
 
                 formatButton.setVisibility(View.GONE);
@@ -96,9 +96,9 @@ class SdCardItemView implements SdCardListener, Serializable {
 
         // The button stays enabled only when both checks pass. The second check runs only if the
         // first allowed it.
-        formatButton.setEnabled(parent.settingsHolder.a());
+        formatButton.setEnabled(parent.settingsHolder.isOnline());
         if (formatButton.isEnabled())
-            formatButton.setEnabled(parent.settingsModel.b() == 0);
+            formatButton.setEnabled(parent.settingsModel.getMode() == 0);
     }
 
 

@@ -16,6 +16,6 @@ class SelectOptionClickListener implements DialogInterface.OnClickListener {
     }
 
     public void onClick(DialogInterface dialog, int which) {
-        owner.firmware.a(CheckState.DOOTA);
+        owner.firmware.startUpgradeAction(CheckState.DOOTA);
     }
 };

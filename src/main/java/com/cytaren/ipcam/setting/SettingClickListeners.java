@@ -16,6 +16,7 @@ class SettingClickListeners {
     public final View.OnClickListener versionListener;
     public final View.OnClickListener alertListener;
     public final View.OnClickListener motionListener;
+    public final View.OnClickListener batteryListener;
     final CameraSettingFragment fragment;
 
     public SettingClickListeners(CameraSettingFragment fragment) {
@@ -30,6 +31,7 @@ class SettingClickListeners {
         recordingListener = new OpenRecordingSettingListener(this);
         alertListener = new OpenAlertSettingListener(this);
         motionListener = new OpenMotionSettingListener(this);
+        batteryListener = new OpenBatterySettingListener(this);
         unbindListener = new UnbindClickListener(this);
     }
 }

@@ -80,9 +80,9 @@ public class StoragePlanFragment extends BaseSettingFragment {
 			// Inside CameraSettingActivity the shared camera settings are used. Elsewhere the plan
 			// comes from the arguments, which must contain ARGUMENT_KEY.
 			if (this.getActivity() instanceof CameraSettingActivity) { 
-				this.storageSettings = cameraSettings.getStoragePlanSetting();
+				this.storageSettings = settingsHolder.getArchive();
 			} else {
-				String f_plan = this.getArguments().getString(StoragePlanSetting.ARGUMENT_KEY);
+				String f_plan = this.getArguments().getString(StoragePlanSetting.PLAN_MODEL_KEY);
 				this.storageSettings = new StoragePlanSetting(this.getActivity(),f_plan);
 				this.storageSettings.setStorageInfo(0,1L,1L,1L);
 			}
@@ -108,7 +108,7 @@ public class StoragePlanFragment extends BaseSettingFragment {
 		thirtyDaysItem.titleView = (TextView) this.getView().findViewById(R.id.tv_camera_setting_storage_plan_thirty_days_title);
 		usageView.usageBar = (ProgressBar) this.getView().findViewById(R.id.pb_camera_setting_storage_percent);
 		scrollView = (ScrollView) this.getView().findViewById(R.id.sv_setting_storage);
-		// The scroll bar stays hidden until refreshViews calls goBack.
+		// The scroll bar stays hidden until refreshViews calls showScrollBar.
 		this.initFragment();
 	}
 
@@ -125,14 +125,14 @@ public class StoragePlanFragment extends BaseSettingFragment {
 		usageView.updateUsage();
 		savePlaceView.setText(this.storageSettings.getStatusText());
 		this.highlightItem(this.storageSettings.getMode());
-		this.goBack();
+		this.showScrollBar();
 	}
 	
 	public void initFragment() {
 		this.scrollView.setVerticalScrollBarEnabled(false);
 	}
 	
-	public void goBack() {
+	public void showScrollBar() {
 		this.scrollView.setVerticalScrollBarEnabled(true);
 		this.scrollView.setScrollBarDefaultDelayBeforeFade(Timeouts.DEFAULT_TIMEOUT_MS);
 	}

@@ -29,7 +29,7 @@ class UnbindClickListener implements View.OnClickListener {
         StringBuilder builder = new StringBuilder();
         builder.append(parent.fragment.getString(R.string.camera_setting_unbind_dialog_sharetips));
         builder.append(" \"");
-        builder.append(parent.fragment.settingsHolder.b().d());
+        builder.append(parent.fragment.settingsHolder.getData().getCameraName());
         builder.append("\"");
         builder.append(parent.fragment.getString(R.string.camera_setting_unbind_dialog_sharetips_after));
         builder.append("?\n\n" + parent.fragment.getString(R.string.camera_setting_unbind_dialog_sharetips_desc));

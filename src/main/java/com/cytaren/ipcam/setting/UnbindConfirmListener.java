@@ -19,10 +19,10 @@ class UnbindConfirmListener implements DialogInterface.OnClickListener {
                 parent.parent.fragment.getActivity(),
                 false,
                 UserSession.getInstance().getDeviceId(),
-                parent.parent.fragment.settingsHolder.c()
+                parent.parent.fragment.settingsHolder.getDeviceId()
         );
         // The listener is attached before execute, so the result always has a receiver.
-        task.a(new UnbindResultListener(this));
+        task.setCallback(new UnbindResultListener(this));
         task.execute();
     }
 }

@@ -21,7 +21,7 @@ class UnbindResultListener implements UnbindCallback {
             StringBuilder builder = new StringBuilder();
             builder.append(parent.parent.parent.fragment.getString(R.string.camera_setting_unbind_dialog_after_msg_before));
             builder.append(" \"");
-            builder.append(parent.parent.parent.fragment.settingsHolder.b().d());
+            builder.append(parent.parent.parent.fragment.settingsHolder.getData().getCameraName());
             builder.append("\" ");
             builder.append(parent.parent.parent.fragment.getString(R.string.camera_setting_unbind_dialog_after_msg_after));
 

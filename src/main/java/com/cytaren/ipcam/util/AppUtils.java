@@ -107,9 +107,8 @@ public class AppUtils implements Serializable {
 
     public static String formatClockTime(final long time) {
         DateFormat dateFormat = new SimpleDateFormat("HH:mm:ss", Locale.US);
-        // If getCurrentCamera() returns null, this throws NullPointerException before any
-        // formatting. The JNI init runs on every call.
-        CameraController.getInstance().getCurrentCamera().initJni();
+        // The JNI init runs on every call.
+        CameraController.getInstance().initJni();
         String Date = dateFormat.format(new Date(time));
         return Date;
     }

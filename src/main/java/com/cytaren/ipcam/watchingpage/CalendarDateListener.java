@@ -17,7 +17,7 @@ class CalendarDateListener implements CalendarView.OnDateChangeListener {
         Date date = new Date(year - 1900, month, day);
         String dateStr = sdf.format(date);
 
-        String camera = this.activity.camera.getCurrentCamera();
+        String camera = this.activity.camera.getTimezone();
         String region = camera.substring(1, 4);
 
         StringBuffer sb = new StringBuffer();

@@ -52,7 +52,7 @@ class ControlClickListener implements View.OnClickListener {
                     this.activity.exitOnBack = true;
                     StoragePlanFragment storagePlanSetting = new StoragePlanFragment();
                     Bundle bundle = new Bundle();
-                    bundle.putString(StoragePlanSetting.ARG_CAMERA_ID, CameraController.getInstance().getCurrentCamera().getCameraId());
+                    bundle.putString(StoragePlanSetting.PLAN_MODEL_KEY, CameraController.getInstance().getCurrentCamera().getDeviceId());
                     storagePlanSetting.setArguments(bundle);
                     // Added over watch_camera on the back stack, so Back removes it.
                     this.activity.getSupportFragmentManager().beginTransaction().add(R.id.watch_camera, storagePlanSetting).addToBackStack(null).commit();
@@ -85,7 +85,7 @@ class ControlClickListener implements View.OnClickListener {
             case R.id.watch_setting:
                 // Settings receive the camera id and its online state.
                 Intent intent = new Intent(this.activity.getBaseContext(), CameraSettingActivity.class);
-                String target = CameraController.getInstance().getCurrentCamera().getCameraId();
+                String target = CameraController.getInstance().getCurrentCamera().getDeviceId();
                 intent.putExtra("cameraid", target);
                 intent.putExtra("cameraisonline", EventManager.isCameraOnline(target));
 

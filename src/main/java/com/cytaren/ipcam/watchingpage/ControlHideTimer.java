@@ -27,7 +27,7 @@ class ControlHideTimer
         // Hides only when the tools are showing and the status is P2P, Relay or Playback; paused
         // or stopped video keeps them visible.
         if (this.activity.pauseImage.getVisibility() == View.VISIBLE) {
-            CameraStatus cs = this.activity.playbackController.getCameraStatus();
+            CameraStatus cs = this.activity.playbackController.getState();
 
             if ((cs == CameraStatus.P2P) || (cs == CameraStatus.Relay) || (cs == CameraStatus.Playback)
                     ) {

@@ -38,7 +38,7 @@ public class FfmpegPlayer {
     }
     // Only frameType 2 is decoded; every other type returns false.
     if (frameType == 2) {
-      result = decoder.decode(input, offset, inputsize);
+      result = decoder.decodeFrame(input, offset, inputsize);
       if ((result != null) && (listener != null)) {
         listener.onFrame(result);
         // True only when a decoded frame reached a listener.

@@ -15,24 +15,24 @@ class OrientationHandler extends OrientationEventListener {
             // event makes it 1 again.
             activity.seekCount = (1 + activity.seekCount);
             if (this.activity.seekCount == 1) {
-                CameraStatus cs = this.activity.playbackController.getCameraStatus();
+                CameraStatus cs = this.activity.playbackController.getState();
 
                 // Only reacts in live or playback states, when not muted or talking and no popup
                 // is showing.
-                if (((cs == CameraStatus.P2P) || (cs == CameraStatus.Relay) || (cs == CameraStatus.WaitPlayback) || (cs == CameraStatus.Playback) || (cs == CameraStatus.PlaybackPause) || (cs == CameraStatus.LiveStop)) && ((!this.activity.muteEnabled && (!this.activity.playbackController.isTalking())) && (this.activity.popupWindow == null || (!this.activity.popupWindow.isShowing())))
+                if (((cs == CameraStatus.P2P) || (cs == CameraStatus.Relay) || (cs == CameraStatus.WaitPlayback) || (cs == CameraStatus.Playback) || (cs == CameraStatus.PlaybackPause) || (cs == CameraStatus.LiveStop)) && ((!this.activity.muteEnabled && (!this.activity.playbackController.isFullScreenRequested())) && (this.activity.popupWindow == null || (!this.activity.popupWindow.isShowing())))
                     ) {
                     // Within 20° of portrait (0–20 or 340 and up) leaves fullscreen; 70–110 or
                     // 250–290 enters it. seekPending tracks the fullscreen state so each switch
                     // happens once.
                     if (((0 <= orientation) && (orientation <= 20)) || (340 <= orientation)) {
-                        if (this.activity.seekPending) {
+                        if (this.activity.timelineEnabled) {
                             this.activity.exitFullscreen();
-                            this.activity.seekPending = false;
+                            this.activity.timelineEnabled = false;
                         }
                     } else if (((250 <= orientation) && (orientation <= 290)) || ((70 <= orientation) && (orientation <= 110))) {
-                        if (!this.activity.seekPending) {
+                        if (!this.activity.timelineEnabled) {
                             this.activity.enterFullscreen();
-                            this.activity.seekPending = true;
+                            this.activity.timelineEnabled = true;
                         }
                     }
                 }

@@ -16,12 +16,12 @@ class PausePlaybackTask implements Runnable {
   @Override
   public void run() {
     // Does nothing when there is no player or it is not playing.
-    if ((controller.player != null) && controller.player.isPlaying()) {
+    if ((controller.videoView != null) && controller.videoView.isVideoPlaying()) {
       controller.setPlayingState(false);
       // A null status falls back to PlaybackPause, so callers may pass another paused state.
       controller.changeState(
           status == null ? CameraStatus.PlaybackPause : status);
-      controller.player.pause();
+      controller.videoView.pause();
     }
   }
 }

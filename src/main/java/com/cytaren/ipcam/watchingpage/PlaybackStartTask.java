@@ -20,16 +20,16 @@ class PlaybackStartTask implements Runnable {
   @Override
   public void run() {
     // Coming from live, or waiting for it, the state drops to PlaybackNull first.
-    if ((controller.currentState == CameraStatus.WaitLive)
-        || (controller.currentState == CameraStatus.P2P)
-        || (controller.currentState == CameraStatus.Relay)) {
-      controller.applyState(CameraStatus.PlaybackNull);
+    if ((controller.state == CameraStatus.WaitLive)
+        || (controller.state == CameraStatus.P2P)
+        || (controller.state == CameraStatus.Relay)) {
+      controller.changeState(CameraStatus.PlaybackNull);
     }
     // The old URL thread is cancelled before the field is overwritten, so only the latest request
     // starts playback.
-    controller.cancelPlaybackThread();
-    controller.playbackThread = new PlaybackUrlThread(
+    controller.cancelOta();
+    controller.otaThread = new PlaybackUrlThread(
         controller, event, seekTime);
-    controller.playbackThread.start();
+    controller.otaThread.start();
   }
 }

@@ -41,35 +41,35 @@ class PlaybackUrlThread extends Thread {
       String ret = "";
       // a type of -1 marks a recording rather than an event
       if (event.getEventType().intValue() == -1) {
-        ret = ClipViewerIntents.getRecordingUrlProvider().getUrl(event.getId());
+        ret = ClipViewerIntents.createRecordingSource().resolveUrl(event.getEventId());
         Logger.info("Watch", "PlaybackGetUrlAndPlay RecordingID="
-            + event.getId() + " URL=" + ret);
+            + event.getEventId() + " URL=" + ret);
       } else {
-        ret = ClipViewerIntents.getEventUrlProvider().getUrl(event.getId());
-        Logger.info("Watch", "PlaybackGetUrlAndPlay EventID=" + event.getId()
+        ret = ClipViewerIntents.createEventSource().resolveUrl(event.getEventId());
+        Logger.info("Watch", "PlaybackGetUrlAndPlay EventID=" + event.getEventId()
             + " URL=" + ret);
       }
-      event.setUrl(ret);
+      event.setDescription(ret);
       // The offset is relative to the clip start and clamped at zero. A seek of 5000 with start
       // 8000 gives 0; with start 2000 it gives 3000.
-      offsetTime = seekTime - event.getStartTime();
+      offsetTime = seekTime - event.getEventTimeMillis();
       if (offsetTime < 0) {
         offsetTime = 0;
       }
       final int seekOffset = (int) offsetTime;
-      final long et = event.getStartTime() + event.getDuration().intValue();
-      // currentEvent is the matching entry from eventList, not the event passed in.
-      final EventItem e = controller.eventList.find(event);
+      final long et = event.getEventTimeMillis() + event.getDuration().intValue();
+      // playbackEvent becomes the recording after this one, which resumePlayback plays next.
+      final EventItem e = controller.dataManager.findNextRecording(event);
       if (lastRun) {
-        controller.currentEvent = e;
+        controller.playbackEvent = e;
       }
       if (lastRun) {
         // A null or empty URL reports failure instead of starting playback.
         if (TextUtils.isEmpty(ret)) {
-          controller.onPlaybackUrlFailed();
+          controller.changeState(CameraStatus.PlaybackNull);
         } else {
           controller.changeState(CameraStatus.WaitPlayback);
-          controller.startPlayback(event, seekOffset);
+          controller.playVideo(event, seekOffset);
         }
       }
     }

@@ -30,7 +30,7 @@ class PlayerErrorListener
                 controller.resumePlayback();
             } else
                 if (controller.handler != null)
-                    controller.handler.postAtTime(new ErrorRetryRunnable(this), 1000L);
+                    controller.handler.postDelayed(new ErrorRetryRunnable(this), 1000L);
         }
         return true;
     }

@@ -29,7 +29,7 @@ class PreparedListener
             if (controller.handler != null)
             {
                 Logger.info("Watch", "mVideoView onPrepared change URL");
-                controller.handler.postAtTime(new PrepareRetryRunnable(this), 1000L);
+                controller.handler.postDelayed(new PrepareRetryRunnable(this), 1000L);
             } else
             {
                 Logger.info("Watch", "mVideoView onPrepared not play");

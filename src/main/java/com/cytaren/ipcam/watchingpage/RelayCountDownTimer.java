@@ -18,7 +18,7 @@ class RelayCountDownTimer extends CountDownTimer {
   public void onFinish() {
     // RelayStop is posted before live is stopped.
     starter.controller.postState(CameraStatus.RelayStop);
-    starter.controller.stopLive();
+    starter.controller.stopLive(CameraStatus.RelayStop);
   }
 
   @Override

@@ -15,7 +15,7 @@ class RelayCountdownStarter implements Runnable {
   @Override
   public void run() {
     // two-minute relay countdown, ticking every second
-    controller.relayTimer = new RelayCountDownTimer(
+    controller.timer = new RelayCountDownTimer(
         this, 120000, 1000).start();
   }
 }

@@ -20,15 +20,15 @@ class RequeryTask implements Runnable {
 
   private void requery() {
     // Once the query is stopped, no further requery is issued.
-    if (!query.stopped) {
+    if (!query.queryStopped) {
       query.handleCommand(QueryCommand.REQUERY);
     }
   }
 
   @Override
   public void run() {
-    final int ir = query.camera.requestInfo(query.camera.getChannel());
-    final int rr = query.camera.requestRecord(query.camera.getChannel());
+    final int ir = query.camera.requestPlugInStatus2(query.camera.getCurrentCamera());
+    final int rr = query.camera.requestBatteryStatus2(query.camera.getCurrentCamera());
     Logger.debug(query.getName(), "result : " + ir + " result2 : " + rr
         + " retryTime : " + retryCount);
     // retry up to three times while either request fails

@@ -12,10 +12,10 @@ class ResumePlaybackTask implements Runnable {
   @Override
   public void run() {
     // Only a paused playback resumes; in any other state the player is left alone.
-    if (controller.currentState == CameraStatus.PlaybackPause) {
+    if (controller.state == CameraStatus.PlaybackPause) {
       controller.setPlayingState(true);
       controller.changeState(CameraStatus.Playback);
-      controller.player.resume();
+      controller.videoView.start3();
     }
   }
 }

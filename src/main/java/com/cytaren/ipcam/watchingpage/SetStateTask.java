@@ -1,7 +1,7 @@
 package com.cytaren.ipcam.watchingpage;
 
 /**
- * Wraps applyState so that a state change can be queued as a Runnable.
+ * Wraps stopLive so that a state change can be queued as a Runnable.
  */
 class SetStateTask implements Runnable {
 
@@ -17,6 +17,6 @@ class SetStateTask implements Runnable {
 
   @Override
   public void run() {
-    controller.applyState(status);
+    controller.stopLive(status);
   }
 }

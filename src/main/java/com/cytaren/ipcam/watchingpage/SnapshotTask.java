@@ -41,7 +41,7 @@ class SnapshotTask extends AsyncTask
         String snapshotFilePath = null;
         CameraStatus status = watchActivity.playbackController.getState();
         if (status == CameraStatus.P2P || status == CameraStatus.Relay) {
-            snapshotFilePath = watchActivity.surfaceView.getSnapshotPath();
+            snapshotFilePath = watchActivity.surfaceView.saveSnapshot();
             MediaScannerConnection.scanFile(watchActivity.getBaseContext(), new String[] { snapshotFilePath }, null, null);
         }
         return snapshotFilePath;
@@ -69,7 +69,7 @@ class SnapshotTask extends AsyncTask
             share.setOnClickListener(clickListener);
             watchActivity.calendarWindow.setOnDismissListener(new SnapshotDismissListener(this));
             // 53 is Gravity.TOP | Gravity.RIGHT (48 + 5); the popup fills the screen anyway.
-            watchActivity.calendarWindow.showAtLocation(watchActivity.findViewById(R.id.watch_camera), 53, 0, 0);
+            watchActivity.calendarWindow.showAtLocation((View) watchActivity.findViewById(R.id.watch_camera), 53, 0, 0);
             CustomToast toast = new CustomToast(watchActivity.getApplicationContext(), watchActivity.getString(R.string.snapshot_toast));
             toast.show();
         }

@@ -16,23 +16,24 @@ class StartLiveTask implements Runnable {
   @Override
   public void run() {
     // The state switches to WaitLive before the camera check, so it changes even when camera is
-    // null.
+    // null. The state before the switch decides whether playback is stopped.
+    final CameraStatus previous = controller.state;
     controller.changeState(CameraStatus.WaitLive);
     if (controller.camera != null) {
-      if ((controller.currentState == CameraStatus.Playback)
-          || (controller.currentState == CameraStatus.PlaybackPause)) {
-        Logger.info("Watch", "WatchController.startLiveVideo() stopPlayback state=" + controller.currentState);
-        controller.player.stopPlayback();
+      if ((previous == CameraStatus.Playback)
+          || (previous == CameraStatus.PlaybackPause)) {
+        Logger.info("Watch", "WatchController.startLiveVideo() stopPlayback state=" + previous);
+        controller.videoView.stop();
       }
       Logger.info("Watch", "WatchController.startLiveVideo() startlive");
-      // The callback is registered before startLive so that the controller receives camera events
+      // The callback is registered before startVideo so that the controller receives camera events
       // from the start.
       JniManager.getInstance().setCameraCallback(controller);
       controller.setPlayingState(true);
-      controller.camera.startLive();
+      controller.camera.startVideo();
       SoundManager.getInstance().startSound();
-      // liveStopped is cleared only after live and sound have both started.
-      controller.liveStopped = false;
+      // changing is cleared only after live and sound have both started.
+      controller.changing = false;
     }
   }
 }

@@ -9,7 +9,7 @@ class SurfaceClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Logger.info("TINA", "OnWatchSufaceViewClickListener");
-        CameraStatus cs = this.activity.playbackController.getCameraStatus();
+        CameraStatus cs = this.activity.playbackController.getState();
 
         // Tapping the video toggles the tools only in playable states.
         if ((cs == CameraStatus.P2P) || (cs == CameraStatus.Relay) || (cs == CameraStatus.LiveStop) || (cs == CameraStatus.Playback) || (cs == CameraStatus.PlaybackPause)

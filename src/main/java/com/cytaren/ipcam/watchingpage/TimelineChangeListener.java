@@ -6,9 +6,9 @@ import com.cytaren.ipcam.widget.CalendarListener;
 class TimelineChangeListener implements CalendarListener {
 
     @Override
-    public void onPositionChanged(long time) {
+    public void onDateSelected(long time) {
         if (this.activity.timelineController != null) {
-            this.activity.timelineController.setStampTime(time);
+            this.activity.timelineController.onTimeChanged(time);
         }
         this.activity.dateArrowImage.setImageDrawable(this.activity.getResources().getDrawable(R.drawable.drop_down_arrow_seletor));
     }

@@ -35,7 +35,7 @@ class TimelineClickTask implements Runnable {
 				String nouse = currentCamera.getCameraName();
 				Timeline scale = timeline.scale;
 
-				fetchEvents = timeline.dataManager.fetchEventsInRange(hostname, nouse, scale, start, end);
+				fetchEvents = timeline.dataManager.fetchEventsOverlapping(hostname, nouse, scale, start, end);
 				// With no events under the click, nothing is reported and auto-advance keeps
 				// running.
 				if (fetchEvents.size() > 0) {

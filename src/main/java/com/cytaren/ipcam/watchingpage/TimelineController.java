@@ -375,8 +375,8 @@ public class TimelineController implements TimeLineCallback {
 
 		long timeNow = toLocalTime(System.currentTimeMillis());
 		// no update while the stamp time lies close before now
-		long secondUintSpacing = (scale.visibleCount / 2 + 1) * scale.stepSeconds;
-		// e.g. visibleCount 10 and stepSeconds 30 give a window of (5 + 1) * 30 = 180 before now.
+		long secondUintSpacing = (scale.visibleCount / 2 + 1) * scale.stepSeconds * 1000L;
+		// e.g. visibleCount 10 and stepSeconds 30 give a window of (5 + 1) * 30 = 180 s before now.
 		// A stamp at or after now still reloads.
 		if (stampTime < timeNow && stampTime >= (timeNow - secondUintSpacing)) {
 			Logger.info(logTag, "onEndUpdateTimeline ; mStampTime near time now, don't callTimelineUpdate");

@@ -41,7 +41,7 @@ class TimelineLoadTask implements Runnable {
         // The updating flag set here is always cleared by TimelineUiUpdate, even when the task is
         // cancelled.
         if (this.owner.scrollView != null) {
-            this.owner.scrollView.setUpdating(true);
+            this.owner.scrollView.setUpdatingTimeline(true);
         }
 
         // Clamp to the current local time so the timeline never starts in the future.

@@ -14,7 +14,7 @@ class TimelineScrollListener implements ViewportListener {
 	 * Any scroll change, dragged or not, snaps the view back to center on stampTime.
 	 */
 	@Override
-	public void onScrollChanged(boolean scrollByDrag, int currentPixel, int lastPixel, int scrollX_new, int scrollX) {
+	public void onViewportChanged(boolean scrollByDrag, int currentPixel, int lastPixel, int scrollX_new, int scrollX) {
 		if (timeline.scrollView != null)
 			timeline.scrollView.scrollToCenter2(timeline.timeToPixel(timeline.scale, timeline.firstStart(null), timeline.stampTime));
 	}

@@ -33,7 +33,7 @@ class TimelineUiUpdate implements Runnable {
                     }
                 }
                 if (this.loader.owner.scrollView != null) {
-                    this.loader.owner.scrollView.refreshContent(); //更新背景圖
+                    this.loader.owner.scrollView.adaptTimeLineConfig2(); //更新背景圖
                 }
                 // Cache the segments and scale so the next load with the same scale can skip
                 // rebuilding.
@@ -46,16 +46,16 @@ class TimelineUiUpdate implements Runnable {
             // followLive keeps stampTime and skips onTimeChanged. Otherwise stampTime becomes the
             // task time and the callback is told.
             if (this.loader.useLastPosition) { //刻度還是留在目前的燁面
-                tsxScrollPos = this.loader.owner.pixelToTime(this.loader.range, this.loader.owner.firstStart((ArrayList) null), this.loader.owner.stampTime); //刻度換算為 Pixel
+                tsxScrollPos = this.loader.owner.timeToPixel(this.loader.range, this.loader.owner.firstStart((ArrayList) null), this.loader.owner.stampTime); //刻度換算為 Pixel
             } else {
-                tsxScrollPos = this.loader.owner.pixelToTime(this.loader.range, this.loader.owner.firstStart((ArrayList) null), this.loader.time);
+                tsxScrollPos = this.loader.owner.timeToPixel(this.loader.range, this.loader.owner.firstStart((ArrayList) null), this.loader.time);
                 this.loader.owner.stampTime = this.loader.time;
                 if (this.loader.owner.callback != null) {
                     this.loader.owner.callback.onTimeChanged(this.loader.time);
                 }
             }
             if (this.loader.owner.scrollView != null) {
-                this.loader.owner.scrollView.setScrollPosition(tsxScrollPos);
+                this.loader.owner.scrollView.scrollToCenter2(tsxScrollPos);
             }
             if ((this.loader.notifyListener) && (this.loader.owner.callback != null)) {
                 this.loader.owner.callback.onTimeAndScale(this.loader.time, this.loader.range);
@@ -64,7 +64,7 @@ class TimelineUiUpdate implements Runnable {
 
         // Done outside the cancel check so the view is never left marked as updating.
         if (this.loader.owner.scrollView != null) {
-            this.loader.owner.scrollView.setUpdating(false);
+            this.loader.owner.scrollView.setUpdatingTimeline(false);
         }
     }
 

@@ -33,6 +33,7 @@ import com.abilitycorp.cloudcam.R;
 import com.cytaren.ipcam.EventDispatcher;
 import com.cytaren.ipcam.camera.CameraController;
 import com.cytaren.ipcam.camera.CameraInfo;
+import com.cytaren.ipcam.data.CameraStore;
 import com.cytaren.ipcam.data.ListCache;
 import com.cytaren.ipcam.event.EventItem;
 import com.cytaren.ipcam.mainpage.MainPageActivity;
@@ -118,18 +119,18 @@ public class WatchCameraActivity extends FragmentActivity implements DecoderList
 	 */
 	static int playbackOkArg = 630;
 	PopupWindow calendarWindow = null;
-	private LoadTask loadTask = null;
+	private SwitchActivityTask loadTask = null;
 	boolean playRequested = false;
 	FacebookShareHelper cameraSettings;
 
-	Handler uiHandler = new UiHandler(this);
-	CalendarView.OnDateChangeListener dateChangeListener = new DateChangeListener(this);
+	Handler uiHandler = new WatchMessageHandler(this);
+	CalendarView.OnDateChangeListener dateChangeListener = new CalendarDateListener(this);
 
 	ReentrantLock renderLock = new ReentrantLock();
 	int seekCount = 0;
 
 	private void updateDateEnabled() {
-		if(playbackController.isTalking()) {
+		if(playbackController.isFullScreenRequested()) {
 			dateLayout.setEnabled(false);
 		}
 		else {
@@ -138,7 +139,7 @@ public class WatchCameraActivity extends FragmentActivity implements DecoderList
 	}
 
 	private void updateTimelineEnabled () {
-		if(playbackController.isTalking()) {
+		if(playbackController.isFullScreenRequested()) {
 			timelineScrollView.setTouchEnabled(false);
 		}
 		else {
@@ -150,11 +151,11 @@ public class WatchCameraActivity extends FragmentActivity implements DecoderList
 	 * Back-30 is available in the playback-side states and after a live stop.
 	 */
 	private void updatePlaybackButtonState() {
-		if(playbackController.getStatus() == CameraStatus.Playback 
-		|| playbackController.getStatus() == CameraStatus.PlaybackPause
-		|| playbackController.getStatus() == CameraStatus.LiveStop 
-		|| playbackController.getStatus() == CameraStatus.WaitPlayback 	
-		|| playbackController.getStatus() == CameraStatus.PlaybackNull) {
+		if(playbackController.getState() == CameraStatus.Playback 
+		|| playbackController.getState() == CameraStatus.PlaybackPause
+		|| playbackController.getState() == CameraStatus.LiveStop 
+		|| playbackController.getState() == CameraStatus.WaitPlayback 	
+		|| playbackController.getState() == CameraStatus.PlaybackNull) {
 			back30View.setEnabled(true);
 		}
 		else {
@@ -167,13 +168,13 @@ public class WatchCameraActivity extends FragmentActivity implements DecoderList
 	 * update, or while talking.
 	 */
 	private void updateGoLiveState() {
-		if(playbackController.getStatus() == CameraStatus.WaitLive 
-		|| playbackController.getStatus() == CameraStatus.P2P 
-		|| playbackController.getStatus() == CameraStatus.Relay
-		|| playbackController.getStatus() == CameraStatus.LiveFail 
-		|| playbackController.getStatus() == CameraStatus.RelayStop
-		|| playbackController.getStatus() == CameraStatus.OTAing
-		|| playbackController.isTalking()) {
+		if(playbackController.getState() == CameraStatus.WaitLive 
+		|| playbackController.getState() == CameraStatus.P2P 
+		|| playbackController.getState() == CameraStatus.Relay
+		|| playbackController.getState() == CameraStatus.LiveFail 
+		|| playbackController.getState() == CameraStatus.RelayStop
+		|| playbackController.getState() == CameraStatus.OTAing
+		|| playbackController.isFullScreenRequested()) {
 			goLiveButton.setEnabled(false);
 		}
 		else {
@@ -182,7 +183,7 @@ public class WatchCameraActivity extends FragmentActivity implements DecoderList
 	}
 			
 	private void updateMicEnabled() {
-		if(playbackController.getStatus() == CameraStatus.P2P || playbackController.getStatus() == CameraStatus.Relay) {
+		if(playbackController.getState() == CameraStatus.P2P || playbackController.getState() == CameraStatus.Relay) {
 			micButton.setEnabled(true);
 		}
 		else {
@@ -194,9 +195,9 @@ public class WatchCameraActivity extends FragmentActivity implements DecoderList
 	 * Snapshots are allowed while live or while talking.
 	 */
 	private void updateSnapshotEnabled() {
-		if(playbackController.getStatus() == CameraStatus.P2P 
-		|| playbackController.getStatus() == CameraStatus.Relay
-		|| playbackController.isTalking()) {
+		if(playbackController.getState() == CameraStatus.P2P 
+		|| playbackController.getState() == CameraStatus.Relay
+		|| playbackController.isFullScreenRequested()) {
 			snapshotButton.setEnabled(true);
 		}
 		else {
@@ -208,14 +209,14 @@ public class WatchCameraActivity extends FragmentActivity implements DecoderList
 	 * Fullscreen needs a live or playback state and no talking in progress.
 	 */
 	private void updateFullscreenEnabled() {
-		CameraStatus status = playbackController.getStatus();
+		CameraStatus status = playbackController.getState();
 		final boolean fullscreenCondition = (status == CameraStatus.P2P 
 		|| status == CameraStatus.Relay 
 		|| status == CameraStatus.WaitPlayback 
 		|| status == CameraStatus.Playback 
 		|| status == CameraStatus.PlaybackPause 
 		|| status == CameraStatus.LiveStop)
-		&& !playbackController.isTalking();
+		&& !playbackController.isFullScreenRequested();
 		
 		if(fullscreenCondition) {
 			fullscreenButton.setEnabled(true);
@@ -231,10 +232,10 @@ public class WatchCameraActivity extends FragmentActivity implements DecoderList
 	 * bar.
 	 */
 	final void updateLiveSign() {
-		if (playbackController.getStatus() == CameraStatus.P2P || playbackController.getStatus() == CameraStatus.Relay) {
+		if (playbackController.getState() == CameraStatus.P2P || playbackController.getState() == CameraStatus.Relay) {
 			statusBarLayout.setVisibility(View.VISIBLE);
 			liveSignImage.setVisibility(View.VISIBLE);
-			liveSignImage.setImageResource(playbackController.getStatus() == CameraStatus.P2P ? R.drawable.live_sign
+			liveSignImage.setImageResource(playbackController.getState() == CameraStatus.P2P ? R.drawable.live_sign
 					: R.drawable.relay_sign);
 		} else {
 			statusBarLayout.setVisibility(View.INVISIBLE);
@@ -243,11 +244,11 @@ public class WatchCameraActivity extends FragmentActivity implements DecoderList
 	}
 
 	final void updateTipsText() {
-		if (playbackController.getStatus() == CameraStatus.RelayStop) {
+		if (playbackController.getState() == CameraStatus.RelayStop) {
 			tipsText.setText(getString(R.string.watch_relay_tips));
-		} else if(playbackController.getStatus() == CameraStatus.LiveFail) {
+		} else if(playbackController.getState() == CameraStatus.LiveFail) {
 			tipsText.setText(getString(R.string.watch_livefail_tips));
-		} else if(playbackController.getStatus() == CameraStatus.OTAing) {
+		} else if(playbackController.getState() == CameraStatus.OTAing) {
 			tipsText.setText(getString(R.string.watch_fw_tips));
 		} else {
 			tipsText.setText("");
@@ -271,7 +272,7 @@ public class WatchCameraActivity extends FragmentActivity implements DecoderList
 	/**
 	 * Returns null when the file is missing or cannot be decoded.
 	 */
-	private Bitmap loadBitmap(String path) {
+	Bitmap loadBitmap(String path) {
 		Bitmap bitmap = null;
 		File f = new File(path);
 		if(f.exists()) {
@@ -320,7 +321,7 @@ public class WatchCameraActivity extends FragmentActivity implements DecoderList
 	 * Opens the selector at the timeline's time, or at now shifted to the camera clock, with the
 	 * shifted current time as its upper bound. The screen size is only logged.
 	 */
-	private PopupWindow showCalendarWindow2(View anchor,CalendarView.OnDateChangeListener dateChangeListener) {
+	PopupWindow showCalendarWindow2(View anchor,CalendarView.OnDateChangeListener dateChangeListener) {
 		Display display = this.getWindowManager().getDefaultDisplay();
 		Point outSize = new Point();
 		display.getSize(outSize);
@@ -329,31 +330,31 @@ public class WatchCameraActivity extends FragmentActivity implements DecoderList
 		long timeStamp;
 
 		if(timelineController != null) {
-			timeStamp = timelineController.getCurrentTimestamp();
+			timeStamp = timelineController.getStampTime();
 		}else
 		{
 			timeStamp = parseTimestamp(System.currentTimeMillis());
 		}
 	
 		Log.i(logTag, "showCalendarWindow() " + xSize + "x" + ySize);
-		Logger.debug(logTag, "showCalendarWindow with arg with TimeStamp :  " + timeStamp + " DevId : " + camera.getDevId());
-		DateTimeSelectorPopupWindow selectorWindow = new DateTimeSelectorPopupWindow(activity,camera.getDevId(), timeStamp, 0,parseTimestamp(System.currentTimeMillis()));
+		Logger.debug(logTag, "showCalendarWindow with arg with TimeStamp :  " + timeStamp + " DevId : " + camera.getDeviceId());
+		DateTimeSelectorPopupWindow selectorWindow = new DateTimeSelectorPopupWindow(activity,camera.getDeviceId(), timeStamp, 0,parseTimestamp(System.currentTimeMillis()));
 		selectorWindow.setFocusable(false);
 		selectorWindow.setTouchable(true);
 		selectorWindow.setOutsideTouchable(true);
 		selectorWindow.showAsDropDown(anchor,0,0);
-		selectorWindow.setCalendarListener(this.calendarListener);
+		selectorWindow.setOnDateSelectedListener(this.calendarListener);
 		return selectorWindow;
 	}
 
-	private CalendarListener calendarListener = new CalendarSelectListener(this);
+	private CalendarListener calendarListener = new TimelineChangeListener(this);
 	
 
 	/**
 	 * Acts only on a change. The label reads like "1.5 X". Returning to 1 fades it out over 300 ms
 	 * and then hides it.
 	 */
-	private void setZoomScale(double scale) {
+	void setZoomScale(double scale) {
 		if (zoomScale != scale) {
 			synchronized (zoomText) {
 				zoomScale = scale;
@@ -392,7 +393,7 @@ public class WatchCameraActivity extends FragmentActivity implements DecoderList
 	 * Runs the video-tool visibility first, then refreshes every control's enabled state from the
 	 * current status.
 	 */
-	private void handleStatusMessage(Message msg) {
+	void handleStatusMessage(Message msg) {
 		updateDateEnabled();
 		if(msg.arg1 == playbackOkArg){
 			showOrHideVideoTool(View.VISIBLE);
@@ -410,32 +411,32 @@ public class WatchCameraActivity extends FragmentActivity implements DecoderList
 
 
 	
-	private View.OnClickListener videoClickListener = new VideoClickListener(this);
-	private ZoomChangeListener videoTouchListener = new VideoZoomListener(this);
+	private View.OnClickListener videoClickListener = new SurfaceClickListener(this);
+	private ZoomChangeListener videoTouchListener = new ZoomListener(this);
 
 	// Routes clicks and zoom gestures to the live surface or to the playback view.
 	private void setTouchListeners(boolean p2p) {
 			surfaceView.setOnClickListener(p2p ? videoClickListener : null);
 			zoomVideoView.setOnClickListener(p2p ? null : videoClickListener);
-			surfaceView.setZoomChangeListener(p2p ? videoTouchListener : null);
-			zoomVideoView.setZoomChangeListener(!p2p ? videoTouchListener : null);
+			surfaceView.setZoomListener(p2p ? videoTouchListener : null);
+			zoomVideoView.setZoomListener(!p2p ? videoTouchListener : null);
 	}
 	
 	/**
 	 * 4000 ms countdown with a 1000 ms tick.
 	 */
-	CountDownTimer hideToolsTimer = new HideToolsTimer(this,4000,1000); 
+	CountDownTimer hideToolsTimer = new ControlHideTimer(this,4000,1000); 
 
 	/**
 	 * The pending auto-hide is cancelled first, so an earlier countdown cannot hide tools that are
 	 * being shown again now.
 	 */
-	private void showOrHideVideoTool(int visibility){
+	void showOrHideVideoTool(int visibility){
 		if (hideToolsTimer != null) {
 			hideToolsTimer.cancel();
 		}
 		
-		CameraStatus status = playbackController.getStatus();
+		CameraStatus status = playbackController.getState();
 		
 		// These states, talking, and live-only plans always force the tools hidden, whatever
 		// visibility the caller asked for.
@@ -445,7 +446,7 @@ public class WatchCameraActivity extends FragmentActivity implements DecoderList
 		|| status == CameraStatus.WaitPlayback 
 		|| status == CameraStatus.PlaybackNull 		
 		|| status == CameraStatus.OTAing 
-		|| playbackController.isTalking()
+		|| playbackController.isFullScreenRequested()
 		|| isLiveOnly
 		){
 			visibility = View.INVISIBLE;
@@ -497,7 +498,7 @@ public class WatchCameraActivity extends FragmentActivity implements DecoderList
 		}
 	}
 	
-	private void setMicLevel(int level) {
+	void setMicLevel(int level) {
 		if (micIcon != null) {
 			// Only levels 0 to 3 have icons. Other values keep the current image.
 			if(level == 0 ) {
@@ -572,7 +573,7 @@ public class WatchCameraActivity extends FragmentActivity implements DecoderList
 		headerLayout = (RelativeLayout) findViewById(R.id.watch_header_RL);
 		backButton = (ImageView) findViewById(R.id.watch_back);
 		titleNameText = (TextView) findViewById(R.id.watch_camera_title_name);
-		titleNameText.setText(camera.getName());
+		titleNameText.setText(camera.getCameraName());
 		settingButton = (ImageView) findViewById(R.id.watch_setting);
 		dateLayout = (RelativeLayout) findViewById(R.id.watch_date_RL);
 		dateText = (TextView) findViewById(R.id.watch_date_text);
@@ -592,7 +593,7 @@ public class WatchCameraActivity extends FragmentActivity implements DecoderList
 		zoomText = (TextView) findViewById(R.id.watch_zoom_text);
 		fullscreenTitleLayout = (LinearLayout) findViewById(R.id.watch_fullscreen_title);
 		fullscreenNameText = (TextView) findViewById(R.id.watch_camera_fullscreen_name);
-		fullscreenNameText.setText(camera.getName());
+		fullscreenNameText.setText(camera.getCameraName());
 		statusBarLayout = (RelativeLayout) findViewById(R.id.watch_status_bar);
 		liveSignImage = (ImageView) findViewById(R.id.watch_Live);
 		batteryStatusLayout = (LinearLayout) findViewById(R.id.ll_battery_status);
@@ -623,7 +624,7 @@ public class WatchCameraActivity extends FragmentActivity implements DecoderList
 	}
 	
 	private void bindListeners() {
-		ButtonClickListener clickListener = new ButtonClickListener(this);
+		ControlClickListener clickListener = new ControlClickListener(this);
 		fullscreenButton.setOnClickListener(clickListener);
 		exitFullscreenButton.setOnClickListener(clickListener);
 		backButton.setOnClickListener(clickListener);
@@ -637,13 +638,13 @@ public class WatchCameraActivity extends FragmentActivity implements DecoderList
 		dateLayout.setOnClickListener(clickListener);
 		setTouchListeners(true);
 		setupPlaybackListener();
-		micButton.setOnLongClickListener(new MicLongClickListener(this));
-		micButton.setOnTouchListener(new MicTouchListener(this));
+		micButton.setOnLongClickListener(new SpeakLongClickListener(this));
+		micButton.setOnTouchListener(new SpeakTouchListener(this));
 	}
 
 	private void setupPlaybackListener() {
 		playbackController
-				.setStateListener(new PlaybackStateListener(this));
+				.setStateListener(new WatchControllerListener(this));
 	}
 
 
@@ -742,16 +743,16 @@ public class WatchCameraActivity extends FragmentActivity implements DecoderList
 	 */
 	final void resumeVideo() {
 		if(playbackController != null) {
-			if(playbackController.getStatus() == CameraStatus.PlaybackPause) {
-				playbackController.resumePlayback();
+			if(playbackController.getState() == CameraStatus.PlaybackPause) {
+				playbackController.onResume();
 			} else {
 				startPlayback();
 			}
 		}
 	}
 	
-	private void startPlayback() {
-		playbackController.startPlay();
+	void startPlayback() {
+		playbackController.onStop();
 	}
 	
 	/**
@@ -760,11 +761,11 @@ public class WatchCameraActivity extends FragmentActivity implements DecoderList
 	 */
 	private void pauseVideo() {
 		if(playbackController != null && playbackController.isPlaying()) {
-			if(playbackController.getStatus() == CameraStatus.Playback) {
-				playbackController.stopPlayback((CameraStatus)null);
+			if(playbackController.getState() == CameraStatus.Playback) {
+				playbackController.postPausePlayback((CameraStatus)null);
 			} else {
-				surfaceView.pauseRender();
-				playbackController.pauseLive(null);
+				surfaceView.stopRendering();
+				playbackController.stopLive(null);
 			}
 		}
 	}
@@ -818,20 +819,20 @@ public class WatchCameraActivity extends FragmentActivity implements DecoderList
 	 * listed leave the views as they are.
 	 */
 	final void switchVideoObject() {
-		CameraStatus status = playbackController.getStatus();
+		CameraStatus status = playbackController.getState();
 		Logger.info("TINA", "switchVideoObject state=" + status);
 		if(status == CameraStatus.P2P 
 		|| status == CameraStatus.Relay
 		|| status == CameraStatus.LiveStop) { 
 			zoomVideoView.setVisibility(View.GONE);
-			surfaceView.startRender();
+			surfaceView.startRendering();
 			surfaceView.setVisibility(View.VISIBLE);
 			setTouchListeners(true);
 		} else if(status == CameraStatus.Playback
 		|| status == CameraStatus.WaitPlayback
 		|| status == CameraStatus.PlaybackPause) { 
-			surfaceView.clearCanvas();
-			surfaceView.stopRender();
+			surfaceView.showDisconnectedScreen();
+			surfaceView.stopRendering();
 			surfaceView.setVisibility(View.INVISIBLE);
 			zoomVideoView.setVisibility(View.VISIBLE);
 			setTouchListeners(false);
@@ -842,7 +843,7 @@ public class WatchCameraActivity extends FragmentActivity implements DecoderList
 		|| status == CameraStatus.WaitLive
 		|| status == CameraStatus.LiveOnPauseStop) {
 			zoomVideoView.setVisibility(View.GONE);
-			surfaceView.stopRender();
+			surfaceView.stopRendering();
 			surfaceView.setVisibility(View.INVISIBLE);
 			resetVideoZoom();
 		}
@@ -855,13 +856,13 @@ public class WatchCameraActivity extends FragmentActivity implements DecoderList
 	 */
 	final void resetVideoZoom() {
 		Logger.info(logTag,"resetVideoZoom");
-		zoomVideoView.resetZoom();
-		surfaceView.resetZoom();	
+		zoomVideoView.resetMatrices();
+		surfaceView.resetMatrices();	
 		videoTouchListener.onZoomChanged(1.0);
 	}
 
 	final void updateMicVisibility() {
-		setMicVisible(playbackController.isTalking());
+		setMicVisible(playbackController.isFullScreenRequested());
 	}
 
 	
@@ -899,7 +900,7 @@ public class WatchCameraActivity extends FragmentActivity implements DecoderList
 				R.layout.dailog_timeline_state_select, null);
 		final Dialog d = new Dialog(activity, R.style.NoTitleDialog);
 		d.setContentView(dialogTimelineView);
-		Timeline ts = timelineController.getTimelineState();
+		Timeline ts = timelineController.getScale();
 		View fiveMin = (View) dialogTimelineView
 				.findViewById(R.id.dialog_timeline_select_5min);
 		View oneHour = (View) dialogTimelineView
@@ -938,7 +939,7 @@ public class WatchCameraActivity extends FragmentActivity implements DecoderList
 	 */
 	@Override
 	public long getCurrentTime() {
-		return playbackController != null ? playbackController.getCurrentTime() : 0;
+		return playbackController != null ? playbackController.getPlaybackPosition() : 0;
 	}
 
 	@Override
@@ -958,7 +959,7 @@ public class WatchCameraActivity extends FragmentActivity implements DecoderList
 	public void onTimeAndScale(final long playTimestamp, final Timeline scale) {
 		Logger.info(logTag, "onVideoTimeChange Time = " + playTimestamp + " TimelineState = " + scale.name());	
 		if(playbackController != null) {
-			playbackController.updateTime(playTimestamp, scale);
+			playbackController.onTimeAndScale(playTimestamp, scale);
 		}
 	}
 	
@@ -968,19 +969,19 @@ public class WatchCameraActivity extends FragmentActivity implements DecoderList
 	 */
 	public void startLoadTask(Intent intent) {
 		if(loadTask == null) {
-			loadTask = new LoadTask(this, intent);
+			loadTask = new SwitchActivityTask(this, intent);
 			loadTask.execute();
 		}
 	}
 
 	@Override
 	public void onFrame(final ThreadSafeBitmap frame) {
-		if(playbackController.getStatus() == CameraStatus.P2P 
-		|| playbackController.getStatus() == CameraStatus.Relay) {
-			surfaceView.drawFrame(frame);
+		if(playbackController.getState() == CameraStatus.P2P 
+		|| playbackController.getState() == CameraStatus.Relay) {
+			surfaceView.attachFrameSource(frame);
 		} else {
 			Logger.warn(logTag, "Not Live But Frame Bitmap Update");
-			surfaceView.drawFrame(frame);
+			surfaceView.attachFrameSource(frame);
 		}
 	}
 
@@ -996,12 +997,12 @@ public class WatchCameraActivity extends FragmentActivity implements DecoderList
 			final ArrayList clips = new ArrayList<>();
 			for (int i = 0; i < events.size(); i++) {
 				EventItem event = (EventItem) events.get(i);
-				clips.add(ClipViewerIntents.newClipInfo(getBaseContext(), event));
+				clips.add(ClipViewerIntents.buildClipInfo(getBaseContext(), event));
 			}
 			ListCache.getInstance().setItems(clips);
 			final Intent intent = ClipViewerIntents.newRecordingIntent(getBaseContext(), eventInd);
 			startActivity(intent);
-			timelineController.pauseUpdates();			
+			timelineController.suppressNextUpdate();			
 			resetVideoZoom();
 		}			
 	}
@@ -1017,11 +1018,11 @@ public class WatchCameraActivity extends FragmentActivity implements DecoderList
 		msg.append("(UTC");
 		// Whole-hour offsets only, since ":00" is appended as a fixed suffix. 8 gives
 		// "(UTC+08:00)". -5 gives "(UTC-05:00)" because %03d counts the minus sign in its width.
-		if (camera.getTimeZoneOffset() >= 0) {
+		if (camera.getChannel() >= 0) {
 			msg.append("+");
-			msg.append(String.format("%02d", camera.getTimeZoneOffset()));
+			msg.append(String.format("%02d", camera.getChannel()));
 		} else {
-			msg.append(String.format("%03d", camera.getTimeZoneOffset()));
+			msg.append(String.format("%03d", camera.getChannel()));
 		}
 		msg.append(":00)");
 		return msg;
@@ -1040,18 +1041,18 @@ public class WatchCameraActivity extends FragmentActivity implements DecoderList
 				Locale.US);
 		// The zone ID is built as "GMT+8" or "GMT-5", matching the sign handling in the suffix
 		// below.
-		formatLocal.setTimeZone(camera.getTimeZoneOffset() >= 0 ? TimeZone
-				.getTimeZone("GMT+" + camera.getTimeZoneOffset()) : TimeZone.getTimeZone("GMT"
-				+ camera.getTimeZoneOffset()));
+		formatLocal.setTimeZone(camera.getChannel() >= 0 ? TimeZone
+				.getTimeZone("GMT+" + camera.getChannel()) : TimeZone.getTimeZone("GMT"
+				+ camera.getChannel()));
 		final String localTime = formatLocal.format(new Date(timestamp));
 		final StringBuffer msg = new StringBuffer();
 		msg.append(localTime.toLowerCase(Locale.US));
 		msg.append(" (UTC");
-		if (camera.getTimeZoneOffset() >= 0) {
+		if (camera.getChannel() >= 0) {
 			msg.append("+");
-			msg.append(String.format("%02d", camera.getTimeZoneOffset()));
+			msg.append(String.format("%02d", camera.getChannel()));
 		} else {
-			msg.append(String.format("%03d", camera.getTimeZoneOffset()));
+			msg.append(String.format("%03d", camera.getChannel()));
 		}
 		msg.append(":00)");
 		return msg.toString();
@@ -1071,8 +1072,8 @@ public class WatchCameraActivity extends FragmentActivity implements DecoderList
 		final SimpleDateFormat formatCur = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss",
 				Locale.US);
 		final CameraInfo cameraCur = CameraController.getInstance().getCurrentCamera();	
-		formatCur.setTimeZone(cameraCur.getTimeZoneOffset() >= 0 ? TimeZone.getTimeZone("GMT+"
-				+ cameraCur.getTimeZoneOffset()) : TimeZone.getTimeZone("GMT" + cameraCur.getTimeZoneOffset()));
+		formatCur.setTimeZone(cameraCur.getChannel() >= 0 ? TimeZone.getTimeZone("GMT+"
+				+ cameraCur.getChannel()) : TimeZone.getTimeZone("GMT" + cameraCur.getChannel()));
 		final String localTime = formatCur.format(new Date(timestamp));
 		final SimpleDateFormat formatLocal = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss",
 				Locale.US);
@@ -1088,8 +1089,8 @@ public class WatchCameraActivity extends FragmentActivity implements DecoderList
 	@Override
 	public void onFinished() {
 		Logger.debug(logTag, "onBatteryStatusChagne");
-		int visibility = camera.isBatteryHidden() ? 1 : 0;
-		final int level = camera.getBatteryLevel();
+		int visibility = camera.isEnabled() ? 1 : 0;
+		final int level = camera.getSortOrder();
 		uiHandler.sendMessage(uiHandler.obtainMessage(msgBatteryUpdate, visibility, level));
 	}
 
@@ -1156,6 +1157,8 @@ public class WatchCameraActivity extends FragmentActivity implements DecoderList
 		cameraSettings.initFacebook(this, savedInstanceState);
 		setContentView(R.layout.watch_camera);
 		activity = this;
+		// The camera's alarm callbacks are saved and broadcast only once the store has a context.
+		CameraStore.getInstance().setContext(getApplicationContext());
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		getWindow().clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
 		getWindow().clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
@@ -1176,7 +1179,7 @@ public class WatchCameraActivity extends FragmentActivity implements DecoderList
 
 		// Plan type 0 means live only. This must be set before bindViews and the timeline setup,
 		// which both read isLiveOnly.
-		isLiveOnly = camera.getPlanType().intValue() == 0 ? true : false;
+		isLiveOnly = camera.getStoragePlan().intValue() == 0 ? true : false;
 		// Must run before bindViews, which sizes the timeline scroll view from portraitVideoWidth.
 		computeVideoSize();
 		
@@ -1243,7 +1246,7 @@ public class WatchCameraActivity extends FragmentActivity implements DecoderList
 		}
 		// Tells the timeline the current status so it matches the stream after returning.
 		if(timelineController != null) {
-			timelineController.onCameraStatus(playbackController.getStatus());
+			timelineController.onCameraStatus(playbackController.getState());
 		}
 		orientationListener.enable();
 		super.onResume();

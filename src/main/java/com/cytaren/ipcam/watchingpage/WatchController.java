@@ -252,7 +252,7 @@ public class WatchController
     {
         if (otaThread != null && otaThread.running)
         {
-            otaThread.current = false;
+            otaThread.lastRun = false;
             otaThread.interrupt();
             otaThread = null;
         }

@@ -22,8 +22,8 @@ class WatchControllerListener implements PlaybackCallback {
                     this.activity.uiHandler.sendEmptyMessage(2);
                 }
                 // RelayStop also ends an active talk session.
-                if (this.activity.playbackController.isTalking()) {
-                    this.activity.playbackController.setTalking(this.activity.activity, false);
+                if (this.activity.playbackController.isFullScreenRequested()) {
+                    this.activity.playbackController.setAudioSession(this.activity.activity, false);
                 }
             }
             if (((currentCameraStatus == CameraStatus.OTAing) || (currentCameraStatus == CameraStatus.PlaybackNull)) && (this.activity.isLandscape)) {
@@ -38,9 +38,9 @@ class WatchControllerListener implements PlaybackCallback {
             // the first P2P, Relay or Playback status (resumeOnLoad is then cleared), or for any
             // stop or pause status.
             if (!reset) {
-                if ((this.activity.resumeOnLoad) && ((currentCameraStatus == CameraStatus.P2P) || (currentCameraStatus == CameraStatus.Relay) || (currentCameraStatus == CameraStatus.Playback))) {
+                if ((this.activity.playRequested) && ((currentCameraStatus == CameraStatus.P2P) || (currentCameraStatus == CameraStatus.Relay) || (currentCameraStatus == CameraStatus.Playback))) {
                     msg.arg1 = WatchCameraActivity.playbackOkArg;
-                    this.activity.resumeOnLoad = false;
+                    this.activity.playRequested = false;
                 } else if ((currentCameraStatus == CameraStatus.LiveStop) || (currentCameraStatus == CameraStatus.LiveOnPauseStop) || (currentCameraStatus == CameraStatus.PlaybackPause)) {
                     msg.arg1 = WatchCameraActivity.playbackOkArg;
                 }
@@ -51,7 +51,7 @@ class WatchControllerListener implements PlaybackCallback {
         // status playbackOkArg.
         if (reset) {
             this.activity.resetVideoZoom();
-            this.activity.resumeOnLoad = true;
+            this.activity.playRequested = true;
         }
     }
 

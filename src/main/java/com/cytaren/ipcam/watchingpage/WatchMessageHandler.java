@@ -22,7 +22,7 @@ class WatchMessageHandler extends Handler {
                 this.activity.updateTipsText();
                 break;
             case 15:
-                this.activity.onProgress(msg.arg1);
+                this.activity.setMicLevel(msg.arg1);
                 break;
             case 7:
                 this.activity.updateMicVisibility();

@@ -21,7 +21,7 @@ class FlingTimer extends CountDownTimer {
     public void onFinish() {
         Logger.debug("IndicatorScrollView", "mConfirmTimer = finish");
         // callback must be set by the time the countdown ends.
-        scrollView.callback.onConfirm();
+        scrollView.callback.onStartUpdateTimeline();
     }
 
     @Override

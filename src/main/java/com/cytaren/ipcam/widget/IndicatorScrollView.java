@@ -132,7 +132,7 @@ public class IndicatorScrollView extends HorizontalScrollView {
 				}
 				lineX = lineX + centerX;
 				if (callback != null) {
-					callback.onCenterPositionChanged(lineX);
+					callback.onScrollPositionChanged(lineX);
 					// Reached either end of the timeline
 					if ((centerX >= l && oldl >= l) || ((this.getWidth() + l) >= (totalWidth - centerX) && oldl <= l)) {
 						onTimelineEnd();
@@ -146,7 +146,7 @@ public class IndicatorScrollView extends HorizontalScrollView {
 		Log.v(tag, "Scrolling onTimelineEnd isEndCanCallback: " + String.valueOf(endCallbackEnabled));
 		if (endCallbackEnabled) {
 			endCallbackEnabled = false;
-			callback.onTimelineEnd();
+			callback.onEndUpdateTimeline();
 			endTimer.start();
 		}
 	}
@@ -213,7 +213,7 @@ public class IndicatorScrollView extends HorizontalScrollView {
 			super.cancel();
 			touchTracking = false;
 			if (callback != null) {
-				callback.onScrollFinished();
+				callback.onStartUpdateTimeline();
 			}
 		}
 
@@ -264,7 +264,7 @@ public class IndicatorScrollView extends HorizontalScrollView {
 				touchTracking = true;
 				touchDownTime = System.currentTimeMillis();
 				if (callback != null) {
-					callback.onTouchStart();
+					callback.onTouchTimeline();
 				}
 				touchDownX = ev.getX();
 				touchDownY =  ev.getY();

@@ -1,16 +1,19 @@
 package com.cytaren.ipcam.widget;
 
 /**
- * Timeline scroll events, with positions in milliseconds.
+ * Timeline scroll events, with positions in pixels from the start of the strip.
  */
 public interface TimeLineCallback {
-    public void onScrollStart();
+    public void onTouchTimeline();
 
-    public void onScroll(float milliseconds);
+    public void onScrollPositionChanged(float x);
 
-    public void onScrollStop();
+    public void onStartUpdateTimeline();
 
-    public void onOverscroll(float milliseconds);
+    public void onEndUpdateTimeline();
 
-    public void onConfirm();
+    public void onTimelineClick(float x);
+
+    public default void onTimelineEndReset() {
+    }
 }

@@ -885,7 +885,7 @@ public class TimeLineView extends GridLayout implements TreeNodeVisitor {
 			final int r, final int b) {
 		super.onLayout(changed, l, t, r, b);
 		if (layoutListener != null) {
-			layoutListener.onLayoutChanged(changed, l, t, r, b);
+			layoutListener.onViewportChanged(changed, l, t, r, b);
 			// The listener fires only on the first layout after it is set, and is then cleared.
 			layoutListener = null;
 		}

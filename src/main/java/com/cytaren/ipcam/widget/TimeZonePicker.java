@@ -17,7 +17,7 @@ public class TimeZonePicker extends CustomAlertDialogBuilder  {
 		super(context);
 		this.inflater = LayoutInflater.from(context);
 		this.listener = listener;
-		updateTitleText(context.getResources().getString(R.string.zeroconfig_choose_time_zone));
+		setTitleText(context.getResources().getString(R.string.zeroconfig_choose_time_zone));
 		adapter = new TimeZoneAdapter(this, context);
 		ListView picker = new ListView(context);
 		picker.setAdapter(adapter);

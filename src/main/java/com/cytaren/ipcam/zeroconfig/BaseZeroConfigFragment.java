@@ -75,7 +75,7 @@ public abstract class BaseZeroConfigFragment extends Fragment {
      */
     protected void showLoading() {
         hideLoading();
-        loadingDialog = LoadingDialogFactory.create(getActivity(), getActivity().getString(R.string.loading_dialog));
+        loadingDialog = LoadingDialogFactory.createLoadingDialog(getActivity(), getActivity().getString(R.string.loading_dialog));
         loadingDialog.setCancelable(false);
         loadingDialog.show();
     }

@@ -117,13 +117,13 @@ public class BleScanFragment extends BaseZeroConfigFragment implements DeviceFou
         // do not pair at once.
         if (pairTask != null) {
             pairTask.cancelTimer();
-            pairTask.initThread();
+            pairTask.removeListener();
             pairTask.stop();
         }
         BleFlowLogger.logDebug(getClass().getSimpleName(), "OnPairedFail", "retry pair" + selectedDevice.getAddress() + " ,retry " + pairRetryCount + " time");
         pairing = true;
         pairTask = new PairDeviceTask(bleController, selectedDevice, pairListener);
-        pairTask.releaseThread();
+        pairTask.startPair();
     }
 
 
@@ -171,15 +171,15 @@ public class BleScanFragment extends BaseZeroConfigFragment implements DeviceFou
         if (!scanning) {
             if (pairTask != null) {
                 pairTask.cancelTimer();
-                pairTask.initThread();
+                pairTask.removeListener();
             }
             // Any pairing in progress is dropped and the found list is emptied, so old devices do
             // not reappear after the rescan.
             uiHandler.sendEmptyMessage(MSG_CANCEL_PAIRING);
             foundDevices.clear();
             // Stopping first makes the scan start from a clean state even if one is still running.
-            bleController.stopBleScan();
-            bleController.startBleScan();
+            bleController.stopScan();
+            bleController.startScan();
             uiHandler.sendEmptyMessage(MSG_SCAN_START);
         }
     }
@@ -278,9 +278,9 @@ public class BleScanFragment extends BaseZeroConfigFragment implements DeviceFou
 
         // This must be set before any pair task is created, since retryPairing passes it on.
         this.pairListener = this;
-        bleController.startBleScan();
+        bleController.startScan();
         uiHandler.sendEmptyMessage(MSG_SHOW_SCANNING);
-        bleController.setScanListener(this);
+        bleController.setCallback(this);
         // Registered here and unregistered in onDestroyView, so the receiver lives exactly as long
         // as the views.
         getActivity().registerReceiver(bleReceiver, bleReceiver.createIntentFilter());
@@ -316,7 +316,7 @@ public class BleScanFragment extends BaseZeroConfigFragment implements DeviceFou
     public void onDestroyView() {
         super.onDestroyView();
         // The BLE controller is released with the views, even though the activity owns it.
-        bleController.release();
+        bleController.clearCallback();
         getActivity().unregisterReceiver(bleReceiver);
     }
 

@@ -27,7 +27,7 @@ class DeviceItemClickListener implements AdapterView.OnItemClickListener {
         // Any earlier pairing task is stopped before a new one replaces it.
         if (fragment.pairTask != null) { // stop pairing
             fragment.pairTask.cancelTimer();
-            fragment.pairTask.initThread();
+            fragment.pairTask.removeListener();
             fragment.pairTask.stop();
         }
 
@@ -42,7 +42,7 @@ class DeviceItemClickListener implements AdapterView.OnItemClickListener {
 
         // The task reports to the fragment's pairListener.
         fragment.pairTask = new PairDeviceTask(fragment.bleController, dev, fragment.pairListener);
-        fragment.pairTask.releaseThread(); // start Pairing
+        fragment.pairTask.startPair(); // start Pairing
 
     }
 }

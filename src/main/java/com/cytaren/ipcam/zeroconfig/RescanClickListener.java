@@ -15,7 +15,7 @@ class RescanClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        fragment.bleController.startBleScan();
+        fragment.bleController.startScan();
         fragment.uiHandler.sendEmptyMessage(BleScanFragment.MSG_SHOW_SCANNING);
     }
 }

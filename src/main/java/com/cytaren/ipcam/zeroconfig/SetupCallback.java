@@ -21,7 +21,7 @@ class SetupCallback implements UnbindCallback {
         if (res) {
 
             fragment.bleController2 = new ConnectTask(fragment.bleController, fragment.host);
-            fragment.bleController2.initThread();
+            fragment.bleController2.start();
 
         } else {
             fragment.startScan();

@@ -90,7 +90,7 @@ public class SetupCompletedFragment extends BaseZeroConfigFragment implements St
                 (zeroConfigActivity.deviceAddress), (zeroConfigActivity.cameraUid), (zeroConfigActivity.deviceName));
         SetupCallback cb = new SetupCallback(this);
         task.setCallback(cb);
-        task.execute();
+        task.execute(new Void[0]);
     }
 
     @Override

@@ -19,8 +19,8 @@ class UiMessageHandler extends Handler {
         switch (msg.what) {
             case SetCameraInfoFragment.MSG_UPDATE_TIME_ZONE:
                 // The offset is remembered so that reopening the picker starts on this zone.
-                fragment.timeZoneOffset = fragment.timeZoneDialog.getSelectedTimeZone().offset;
-                fragment.timeZoneText.setText(fragment.timeZoneDialog.getSelectedTimeZone().displayName);
+                fragment.timeZoneOffset = fragment.timeZoneDialog.getSelectedTimeZone().code;
+                fragment.timeZoneText.setText(fragment.timeZoneDialog.getSelectedTimeZone().text);
                 return;
             case SetCameraInfoFragment.MSG_TITLE_CHANGED:
                 // msg.obj must be non-null here. An empty or zero-length title disables next.

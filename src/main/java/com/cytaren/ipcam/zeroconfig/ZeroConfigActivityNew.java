@@ -9,7 +9,7 @@ import android.support.v4.app.FragmentTransaction;
 import com.abilitycorp.cloudcam.R;
 import com.cytaren.ipcam.data.UserSession;
 import com.cytaren.ipcam.widget.CustomAlertDialogBuilder;
-import com.cytaren.ipcam.zeroconfig.ble.BleController;
+import com.cytaren.ipcam.zeroconfig.ble.AbilityBleController;
 
 /**
  * Root Activity of Zero config flow
@@ -20,7 +20,7 @@ public class ZeroConfigActivityNew extends FragmentActivity {
     /**
      * These fields are created or filled during the flow and read by its fragments.
      */
-    public BleController bleManager;
+    public AbilityBleController bleManager;
     public String cameraUid;
     public String deviceName;
     public String deviceAddress;
@@ -135,7 +135,7 @@ public class ZeroConfigActivityNew extends FragmentActivity {
         setContentView(R.layout.activity_zeroconfig);
         // Created before the session check, so onPause, onResume and onDestroy find it even when
         // finish() is called here. The rest of onCreate still runs after finish().
-        bleManager = new BleController(this);
+        bleManager = new AbilityBleController(this);
         registerReceiver(stateReceiver, stateReceiver.createIntentFilter());
 
         if (UserSession.getInstance().isEmpty()) {

@@ -37,7 +37,7 @@ class ZeroconfigWifiClickListener implements View.OnClickListener {
 					wifiFragment.scanTask.stop();
 				}
 				wifiFragment.scanTask = new ScanWifiTask(wifiFragment.bleController, wifiFragment.owner);
-				wifiFragment.scanTask.initThread();				
+				wifiFragment.scanTask.start();				
 				wifiFragment.uiHandler.sendEmptyMessage(ZeroconfigWifiFragment.MSG_SCAN_BEGIN);
 				break;
 		}

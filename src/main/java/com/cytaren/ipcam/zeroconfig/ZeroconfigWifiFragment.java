@@ -155,8 +155,8 @@ public class ZeroconfigWifiFragment extends BaseZeroConfigFragment
 			}
 			pairTask = new SetupWifiTask(bleController, owner,
 					buildWifiConfig(selectedWifi, readInputText(wifiPasswordInput)),
-					toDeviceTimeZone(zeroConfigActivity.timeZoneId));
-			pairTask.initThread();
+					toDeviceTimeZone(zeroConfigActivity.deviceAddress));
+			pairTask.start();
 		} else {
 			if (pairTask != null) {
 				pairTask.cancelTimer();
@@ -165,8 +165,8 @@ public class ZeroconfigWifiFragment extends BaseZeroConfigFragment
 			
 			pairTask = new SetupWifiTask(bleController, owner,
 					buildWifiConfig(selectedWifi, null),
-					toDeviceTimeZone(zeroConfigActivity.timeZoneId));
-			pairTask.initThread();
+					toDeviceTimeZone(zeroConfigActivity.deviceAddress));
+			pairTask.start();
 		}
 	}
 	
@@ -269,7 +269,7 @@ public class ZeroconfigWifiFragment extends BaseZeroConfigFragment
 	@Override
 	protected void loadData()
 	{  		
-		titleView.setText(zeroConfigActivity.cameraTitle);
+		titleView.setText(zeroConfigActivity.deviceName);
 	}
 
 	/**
@@ -296,7 +296,7 @@ public class ZeroconfigWifiFragment extends BaseZeroConfigFragment
 			owner = this;
 	        
 			scanTask = new ScanWifiTask(bleController, owner);
-			scanTask.initThread();
+			scanTask.start();
 			
 			uiHandler.sendEmptyMessage(MSG_SCAN_BEGIN);
 		}
@@ -360,7 +360,7 @@ public class ZeroconfigWifiFragment extends BaseZeroConfigFragment
 	    		scanTask.stop();
 	    	}
 			scanTask = new ScanWifiTask(bleController, owner);
-			scanTask.initThread();
+			scanTask.start();
 			// The refresh variant keeps the list on screen and sets refreshing, unlike
 			// MSG_SCAN_BEGIN.
 			uiHandler.sendEmptyMessage(MSG_SCAN_REFRESH_START);

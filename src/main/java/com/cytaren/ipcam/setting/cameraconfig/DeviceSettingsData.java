@@ -230,4 +230,177 @@ public class DeviceSettingsData {
     public void setStringValue1(String stringValue1) {
         this.stringValue1 = stringValue1;
     }
+
+    /*
+     * The server fields of getCameraInfoByDeviceId, by name. alertByEmail is held as enabled and
+     * expTime as retryCount; the others use the numbered fields above.
+     */
+
+    public Integer getArchiveRotation() {
+        return intValue1;
+    }
+
+    public void setArchiveRotation(Integer archiveRotation) {
+        this.intValue1 = archiveRotation;
+    }
+
+    public Integer getBatteryMode() {
+        return intValue2;
+    }
+
+    public void setBatteryMode(Integer batteryMode) {
+        this.intValue2 = batteryMode;
+    }
+
+    public String getCameraName() {
+        return stringValue1;
+    }
+
+    public void setCameraName(String cameraName) {
+        this.stringValue1 = cameraName;
+    }
+
+    public String getCurrentVersion() {
+        return stringValue2;
+    }
+
+    public void setCurrentVersion(String currentVersion) {
+        this.stringValue2 = currentVersion;
+    }
+
+    public String getCurrentVersionDesc() {
+        return stringValue3;
+    }
+
+    public void setCurrentVersionDesc(String currentVersionDesc) {
+        this.stringValue3 = currentVersionDesc;
+    }
+
+    public String getDeviceId() {
+        return stringValue4;
+    }
+
+    public void setDeviceId(String deviceId) {
+        this.stringValue4 = deviceId;
+    }
+
+    public Integer getFirmwareUpgradeStatus() {
+        return intValue3;
+    }
+
+    public void setFirmwareUpgradeStatus(Integer firmwareUpgradeStatus) {
+        this.intValue3 = firmwareUpgradeStatus;
+    }
+
+    public String getLatestVersion() {
+        return stringValue5;
+    }
+
+    public void setLatestVersion(String latestVersion) {
+        this.stringValue5 = latestVersion;
+    }
+
+    public String getLatestVersionDesc() {
+        return stringValue6;
+    }
+
+    public void setLatestVersionDesc(String latestVersionDesc) {
+        this.stringValue6 = latestVersionDesc;
+    }
+
+    public Boolean isMotionAlarm() {
+        return boolValue1;
+    }
+
+    public void setMotionAlarm(Boolean motionAlarm) {
+        this.boolValue1 = motionAlarm;
+    }
+
+    public Integer getMotionAlarmSensitivity() {
+        return intValue4;
+    }
+
+    public void setMotionAlarmSensitivity(Integer motionAlarmSensitivity) {
+        this.intValue4 = motionAlarmSensitivity;
+    }
+
+    public String getProductName() {
+        return stringValue7;
+    }
+
+    public void setProductName(String productName) {
+        this.stringValue7 = productName;
+    }
+
+    public Integer getRecordingPlan() {
+        return intValue5;
+    }
+
+    public void setRecordingPlan(Integer recordingPlan) {
+        this.intValue5 = recordingPlan;
+    }
+
+    public Boolean isSdCardExist() {
+        return boolValue2;
+    }
+
+    public void setSdCardExist(Boolean sdCardExist) {
+        this.boolValue2 = sdCardExist;
+    }
+
+    public Long getSdQuota() {
+        return longValue1;
+    }
+
+    public void setSdQuota(Long sdQuota) {
+        this.longValue1 = sdQuota;
+    }
+
+    public Long getSdTotal() {
+        return longValue2;
+    }
+
+    public void setSdTotal(Long sdTotal) {
+        this.longValue2 = sdTotal;
+    }
+
+    public Integer getStoragePlan() {
+        return intValue6;
+    }
+
+    public void setStoragePlan(Integer storagePlan) {
+        this.intValue6 = storagePlan;
+    }
+
+    public Long getStorageQuota() {
+        return longValue3;
+    }
+
+    public void setStorageQuota(Long storageQuota) {
+        this.longValue3 = storageQuota;
+    }
+
+    public Long getStorageTotal() {
+        return longValue4;
+    }
+
+    public void setStorageTotal(Long storageTotal) {
+        this.longValue4 = storageTotal;
+    }
+
+    public String getTimezone() {
+        return stringValue8;
+    }
+
+    public void setTimezone(String timezone) {
+        this.stringValue8 = timezone;
+    }
+
+    public String getUserDevId() {
+        return stringValue9;
+    }
+
+    public void setUserDevId(String userDevId) {
+        this.stringValue9 = userDevId;
+    }
 }

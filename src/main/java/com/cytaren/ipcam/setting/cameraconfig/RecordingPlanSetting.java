@@ -146,13 +146,13 @@ public class RecordingPlanSetting extends ModeSetting implements Serializable {
     protected boolean sendAlarmRequest(String command, String deviceId, int alarmField, int alarmValue) {
         boolean result = false;
         try {
-            SoapObject request = createSoapRequest(command);
+            SoapObject request = parseSoapResponse(command);
             request.addProperty("devId", deviceId);
             request.addProperty("alarmField", String.valueOf(alarmField));
             request.addProperty("alarmValue", String.valueOf(alarmValue));
             Logger.debug(getTaskName(), "devId : " + deviceId + " alarmField : " + alarmField +" alarmValue : "+ alarmValue);
 
-            SoapObject response = sendSoapRequest(request);
+            SoapObject response = checkSoapResponse(request);
             for (int i = 0; i < response.getPropertyCount(); i++) {
                 SoapObject SoapResult = (SoapObject) response.getProperty(i);
                 result = Boolean.valueOf(SoapResult.getPropertyAsString("result"));

@@ -22,11 +22,11 @@ class ScheduleLoadTask extends AsyncTask<Void, String, Boolean> {
     
     protected Boolean fetchSchedule(Void... param) {
         try {
-            SoapObject request = setting.createSoapRequest("getSchedule");
+            SoapObject request = setting.parseSoapResponse("getSchedule");
             request.addProperty("devId", deviceId);
             Logger.debug(setting.getTaskName(), "devId : " + deviceId + " getSchedule");
 
-            SoapObject response = setting.sendSoapRequest(request);
+            SoapObject response = setting.checkSoapResponse(request);
             // Each response property overwrites all seven days, so the values of the last property
             // win.
             for (int i = 0; i < response.getPropertyCount(); i++) {

@@ -27,7 +27,7 @@ class ActivityHandler extends Handler {
 		// Only REFRESHDATA does anything. Other request types are only logged.
 		switch ((RequestType) msg.obj) {
 			case REFRESHDATA:
-				activity.applyDayColors(activity, activity.planSetting.getPlanData());
+				activity.colorTextView(activity.recodingPlanSetting.getWeekSchedule());
 				break;
 		}
 	}

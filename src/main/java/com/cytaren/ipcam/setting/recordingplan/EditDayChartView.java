@@ -45,7 +45,7 @@ public class EditDayChartView extends View {
 	public EditDayChartView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		TypedArray typeArray = getContext().obtainStyledAttributes(attrs,
-				StyleableIds2.ChartView);
+				StyleableIds2.styleable1);
 		// The ChartView attribute must be set; mode is compared with equals in every draw and
 		// measure.
 		mode = typeArray.getString(0);

@@ -145,7 +145,7 @@ public class EditScheduleActivity extends FragmentActivity implements
 
     }
 
-    private void colorTextView(String[] datas) {
+    void colorTextView(String[] datas) {
         for (int i = 0; i < datas.length; i++) {
             colorTextView(dayTextViews[i], datas[i]);
         }
@@ -244,7 +244,7 @@ public class EditScheduleActivity extends FragmentActivity implements
             switch (msg.what) {
                 case PlanMessageCode.MSG_PLAN_SUCCESS: {
                     Logger.debug(getTag(), "MSG_PLAN_SUCCESS : "
-                            + recodingPlanSetting.getCurrentWeekSchedule());
+                            + recodingPlanSetting.getWeekSchedule());
                     hideLoadingDialog();
                     break;
                 }
@@ -457,7 +457,7 @@ public class EditScheduleActivity extends FragmentActivity implements
 
             public void run() {
                 String[] weekSchedule =
-                        recodingPlanSetting.getCurrentWeekSchedule();
+                        recodingPlanSetting.getWeekSchedule();
                 for (String schedule : weekSchedule) {
                     Logger.debug(getTag(), "schedule : " + schedule);
                 }
@@ -476,7 +476,7 @@ public class EditScheduleActivity extends FragmentActivity implements
         hideLoadingDialog();
         loadingDialog =
                 LoadingDialogFactory
-                        .createDialog(
+                        .createLoadingDialog(
                                 this,
                                 EditScheduleActivity.this
                                         .getString(R.string.loading_dialog));

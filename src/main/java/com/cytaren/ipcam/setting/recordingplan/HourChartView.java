@@ -21,7 +21,7 @@ public class HourChartView extends View {
     public HourChartView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setWillNotDraw(false);
-        TypedArray typeArray = getContext().obtainStyledAttributes(attrs, StyleableIds2.ChartView);
+        TypedArray typeArray = getContext().obtainStyledAttributes(attrs, StyleableIds2.styleable1);
         // The ChartView attribute must be set; mode is compared in every draw and measure.
         mode = typeArray.getString(0);
         typeArray.recycle();

@@ -29,37 +29,37 @@ class PageChangeHandler implements OnPageChangeListener {
 				break;
 			case 0:
 				// The reset comes first so that only the selected day keeps the highlight.
-				activity.resetDayBackgrounds();
+				activity.resetUnselectedViewsBackground();
 				activity.sunText
 						.setBackgroundColor(activity.getResources().getColor(R.color.recording_plan_text_background));
 				break;
 			case 1:
-				activity.resetDayBackgrounds();
+				activity.resetUnselectedViewsBackground();
 				activity.monText
 						.setBackgroundColor(activity.getResources().getColor(R.color.recording_plan_text_background));
 				break;
 			case 2:
-				activity.resetDayBackgrounds();
+				activity.resetUnselectedViewsBackground();
 				activity.tueText
 						.setBackgroundColor(activity.getResources().getColor(R.color.recording_plan_text_background));
 				break;
 			case 3:
-				activity.resetDayBackgrounds();
+				activity.resetUnselectedViewsBackground();
 				activity.wedText
 						.setBackgroundColor(activity.getResources().getColor(R.color.recording_plan_text_background));
 				break;
 			case 4:
-				activity.resetDayBackgrounds();
+				activity.resetUnselectedViewsBackground();
 				activity.thuText
 						.setBackgroundColor(activity.getResources().getColor(R.color.recording_plan_text_background));
 				break;
 			case 5:
-				activity.resetDayBackgrounds();
+				activity.resetUnselectedViewsBackground();
 				activity.friText
 						.setBackgroundColor(activity.getResources().getColor(R.color.recording_plan_text_background));
 				break;
 			case 6:
-				activity.resetDayBackgrounds();
+				activity.resetUnselectedViewsBackground();
 				activity.satText
 						.setBackgroundColor(activity.getResources().getColor(R.color.recording_plan_text_background));
 				break;

@@ -14,6 +14,6 @@ class RefreshTask implements Runnable {
 
 	@Override
 	public void run() {
-		activity.applyDayColors(activity, activity.planSetting.getPlanData());
+		activity.colorTextView(activity.recodingPlanSetting.getWeekSchedule());
 	}
 }

@@ -23,7 +23,7 @@ class TabClickListener implements View.OnClickListener {
 				activity.finish();
 				break;
 			case R.id.sun:
-				activity.resetDayBackgrounds();
+				activity.resetUnselectedViewsBackground();
 				// If the page changes, PageChangeHandler also highlights the label. Both classes
 				// must therefore map each day to the same index.
 				activity.schedulePager.setCurrentItem(0);
@@ -31,37 +31,37 @@ class TabClickListener implements View.OnClickListener {
 						R.color.recording_plan_text_background));
 				break;
 			case R.id.mon:
-				activity.resetDayBackgrounds();
+				activity.resetUnselectedViewsBackground();
 				activity.schedulePager.setCurrentItem(1);
 				activity.monText.setBackgroundColor(activity.getResources().getColor(
 						R.color.recording_plan_text_background));
 				break;
 			case R.id.Tue:
-				activity.resetDayBackgrounds();
+				activity.resetUnselectedViewsBackground();
 				activity.schedulePager.setCurrentItem(2);
 				activity.tueText.setBackgroundColor(activity.getResources().getColor(
 						R.color.recording_plan_text_background));
 				break;
 			case R.id.Wed:
-				activity.resetDayBackgrounds();
+				activity.resetUnselectedViewsBackground();
 				activity.schedulePager.setCurrentItem(3);
 				activity.wedText.setBackgroundColor(activity.getResources().getColor(
 						R.color.recording_plan_text_background));
 				break;
 			case R.id.Thr:
-				activity.resetDayBackgrounds();
+				activity.resetUnselectedViewsBackground();
 				activity.schedulePager.setCurrentItem(4);
 				activity.thuText.setBackgroundColor(activity.getResources().getColor(
 						R.color.recording_plan_text_background));
 				break;
 			case R.id.Fri:
-				activity.resetDayBackgrounds();
+				activity.resetUnselectedViewsBackground();
 				activity.schedulePager.setCurrentItem(5);
 				activity.friText.setBackgroundColor(activity.getResources().getColor(
 						R.color.recording_plan_text_background));
 				break;
 			case R.id.Sat:
-				activity.resetDayBackgrounds();
+				activity.resetUnselectedViewsBackground();
 				activity.schedulePager.setCurrentItem(6);
 				activity.satText.setBackgroundColor(activity.getResources().getColor(
 						R.color.recording_plan_text_background));

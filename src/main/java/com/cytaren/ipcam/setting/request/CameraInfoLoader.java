@@ -21,17 +21,17 @@ public class CameraInfoLoader extends BaseNetworkTask {
      */
     final void stopThread() {
         DeviceSettingsData data = settings.getData();
-        settings.getArchive().applyStorage(data.getStoragePlan(), data.getStorageQuota(), data.getStorageTotal(), data.getRetryCount());
+        settings.getArchive().setStorageInfo(data.getStoragePlan(), data.getStorageQuota(), data.getStorageTotal(), data.getRetryCount());
         settings.getAlertEmail().setAlarmSwitch(data.isEnabled());
-        settings.getRotation().setEnabledAndValue(data.isRotationEnabled(), data.getRotationValue());
-        settings.getBattery().setMode(data.getBatteryMode());
+        settings.getRotation().setEnabledAndValue(data.isMotionAlarm(), data.getMotionAlarmSensitivity());
+        settings.getBattery().applyMode2(data.getBatteryMode());
 
         // Archive modes 0 and 1 store the placeholder value 99 instead of the device value
-        int mode = settings.getArchive().getArchiveMode();
+        int mode = settings.getArchive().getMode();
         if (mode == 0 || mode == 1) {
-            settings.getMotion().setSensitivity(99);
+            settings.getMotion().setMode(99);
         } else {
-            settings.getMotion().setSensitivity(data.getMotionAlarmSensitivity());
+            settings.getMotion().setMode(data.getRecordingPlan());
         }
         // Archive rotation keeps the device value only in mode 1. Every other mode stores 99.
         if (mode == 1) {
@@ -41,7 +41,7 @@ public class CameraInfoLoader extends BaseNetworkTask {
         }
 
         settings.getCamera().setValues(data.getDeviceId(), data.getCameraName(), data.getProductName(), data.getTimezone());
-        settings.getCamera().applyRecordSettings(data.getLatestVersion(), data.getLatestVersionDesc(), data.getUserDevId(), data.getCurrentVersion(), data.getRecordingPlan());
+        settings.getCamera().applyRecordSettings(data.getCurrentVersion(), data.getCurrentVersionDesc(), data.getLatestVersion(), data.getLatestVersionDesc(), data.getFirmwareUpgradeStatus());
         settings.getCamera().applyAlertSettings(data.getSdQuota(), data.getSdTotal(), data.isSdCardExist());
     }
 

@@ -100,16 +100,16 @@ class CameraInfoRunnable implements Runnable {
             // only after the sections are filled.
             loader.settings.setData(data);
             loader.stopThread();
-            loader.settings.notifyLoadFinished(true);
-            loader.settings.setOnline(true);
+            loader.settings.notifyListenerB(true);
+            loader.settings.notifyListenerA(true);
             
         } catch (Exception e) {
             e.printStackTrace();
             Logger.debug(loader.getTaskName(), "CameraSettingInfoRunnable Exception : " + e);
             // Retry up to three times before reporting failure
             if (retryCount > 2) {
-                loader.settings.notifyLoadFinished(true);
-                loader.settings.setOnline(false);
+                loader.settings.notifyListenerB(true);
+                loader.settings.notifyListenerA(false);
             } else {
                 retryCount++;
                 loader.handler.post(this);

@@ -19,7 +19,7 @@ class SwitchRunnable implements Runnable {
 	public void run() {
 		// The enabled flag goes over the wire as 1 or 0, read at run time rather than at posting
 		// time.
-		int switchint = owner.alarmSettings.isEnabled() ? 1 : 0;
+		int switchint = owner.alarmSettings.isSwitchOn() ? 1 : 0;
 		Logger.debug(owner.getTaskName(), "getCameraInfoByDeviceId devId : " + deviceId + " FIELD 1" + "switchint : " + switchint);
 		owner.sendAlarmRequest("switchAlarm", deviceId, 1, switchint);
 	}

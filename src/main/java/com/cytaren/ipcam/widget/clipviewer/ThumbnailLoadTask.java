@@ -28,7 +28,7 @@ class ThumbnailLoadTask extends AsyncTask {
 		try {
 			imagePath = (TextUtils.isEmpty(imagePath)) ? ((ClipViewerActivity) owner
 					.getActivity())
-					.resolveImagePath(owner.clipInfo.thumbnailKey)
+					.resolveImagePath(owner.clipInfo.mediaId)
 					: imagePath;
 		} catch (Exception ex) {
 		}

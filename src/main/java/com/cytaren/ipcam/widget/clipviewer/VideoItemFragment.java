@@ -209,7 +209,7 @@ public class VideoItemFragment extends Fragment implements View.OnClickListener 
 
 	private void populateData() {
 		titleNamePortrait.setText(clipInfo.title);
-		titleNameLandscape.setText(String.valueOf(clipInfo.titlePrefix) + " - "
+		titleNameLandscape.setText(String.valueOf(clipInfo.cameraName) + " - "
 				+ clipInfo.title);
 		titleNameLandscape.setVisibility(View.INVISIBLE);
 
@@ -311,7 +311,7 @@ public class VideoItemFragment extends Fragment implements View.OnClickListener 
 	final void showLoadingDialog() {
 		// Drops any previous dialog so only one is tracked.
 		dismissLoadingDialog();
-		loadingDialog = LoadingDialogFactory.create(getActivity(),
+		loadingDialog = LoadingDialogFactory.createLoadingDialog(getActivity(),
 				getString(R.string.loading_dialog));
 		loadingDialog.setCanceledOnTouchOutside(false);
 		loadingDialog.setOnKeyListener(new LoadingKeyListener(this));

@@ -294,7 +294,7 @@ public class AbilityBleController extends BleManager implements BleDataCallback
     	}
     }
 
-    public void notifyScanFinished()
+    public void openSession()
     {
     	sendCommand(BleAction.OpenSession);
     }
@@ -414,7 +414,7 @@ public class AbilityBleController extends BleManager implements BleDataCallback
             {
             case PollingScanStatus:
                 // Decodes the whole accumulated payload, not only the last chunk.
-                int scanStatus = IntBytes.fromBytes(talk.payload);
+                int scanStatus = BytesUtil.bytesToInt(talk.payload);
 
                 if (this.errorListener != null)
                     this.errorListener.onCode(scanStatus);
@@ -443,7 +443,7 @@ public class AbilityBleController extends BleManager implements BleDataCallback
 
             case GetConnecttionResult:
 
-                int connectionResult = IntBytes.fromBytes(talk.payload);
+                int connectionResult = BytesUtil.bytesToInt(talk.payload);
 
                 if (this.errorListener != null)
                 	this.errorListener.onLevel(connectionResult);

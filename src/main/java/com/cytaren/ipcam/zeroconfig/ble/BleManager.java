@@ -116,6 +116,10 @@ public class BleManager {
         new Handler().postDelayed(new ScanStopTask(this), SCAN_TIMEOUT_MS);
     }
 
+    public void stopScan() {
+        bluetoothAdapter.stopLeScan(scanCallback);
+    }
+
     void notifyScanFinished() {
         if (this.callback != null) {
             this.callback.onScanEnd();

@@ -18,13 +18,13 @@ public class GattManager extends GattHelper
 
     private PacketEncoder encoder;
 	private PacketDecoder decoder;
-	private PacketFramer framer;
+	private PacketEncoder2 framer;
 
     public GattManager()
     {
         this.encoder = new PacketEncoder();
 		this.decoder = new PacketDecoder();
-		this.framer = new PacketFramer();
+		this.framer = new PacketEncoder2();
     }
 
 	public Packet decode(byte[] data)

@@ -11,12 +11,12 @@ public class PacketEncoder2 {
 	private final int MAX_CHUNK_SIZE = 120;
 
 	/**
-	 * Payload code first, then the total length. Receivers depend on this order.
+	 * Payload code first, then the transaction id, where PacketDecoder reads them.
 	 */
 	private byte[] encodeLengths(int totalLengths, int payloadLength) {
 		byte[] bytes = new byte[0];
-		bytes = BytesUtil.concat(bytes, IntBytes.intToBytes(payloadLength));
-		bytes = BytesUtil.concat(bytes, IntBytes.intToBytes(totalLengths));
+		bytes = BytesUtil.concat(bytes, IntBytes.toBytes(payloadLength));
+		bytes = BytesUtil.concat(bytes, IntBytes.toBytes(totalLengths));
 		return bytes;
 	}
 
@@ -67,10 +67,10 @@ public class PacketEncoder2 {
 		if (phase == TransferPhase.START && (packet.payload == null || packet.payload.length <= 0)) {
 			return null;
 		}
-		byte[] body = BytesUtil.concat(encodeHeader(phase, packet.length), chunkPayload(packet, phase));
+		byte[] body = BytesUtil.concat(encodeHeader(phase, packet.transactionId), chunkPayload(packet, phase));
 		// The length field counts four bytes more than the body.
 		final int length = body.length + 4;
-		bytes = BytesUtil.concat(bytes, IntBytes.intToBytes(length));
+		bytes = BytesUtil.concat(bytes, IntBytes.toBytes(length));
 		bytes = BytesUtil.concat(bytes, body);
 		return bytes;
 	}

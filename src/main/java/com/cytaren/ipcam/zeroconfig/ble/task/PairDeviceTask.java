@@ -93,12 +93,12 @@ public class PairDeviceTask extends TimedTask implements
 	@Override
 	public void onAck(boolean paramBoolean) {
 		cancelTimer();
-		// A true ack restarts the timer and signals the scan finished. A false ack is reported as
+		// A true ack restarts the timer and opens the session. A false ack is reported as
 		// code 4.
 		if (!this.timedOut)
 			if (paramBoolean) {
 				startTimer(this.timeoutSeconds2);
-				this.bleManager.notifyScanFinished();
+				this.bleManager.openSession();
 			} else {
 				notifyBoundSelf();
 			}

@@ -1,0 +1,5 @@
+package com.cytaren.ipcam.util;
+
+public enum DateFormatType {
+    YMD, HMS, YMDHMS, YMDHMSA
+}

@@ -1,0 +1,30 @@
+// Stand-in for the Facebook SDK (not served by any registry): posts content for the signed-in
+// user. With a current token it answers onSuccess with a post id made locally, as the service
+// would; with none, onError.
+package com.facebook.share;
+
+import com.facebook.AccessToken;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.share.model.ShareContent;
+
+import java.util.UUID;
+
+public final class ShareApi {
+	private ShareApi() {
+	}
+
+	public static void share(ShareContent content, FacebookCallback<Sharer.Result> callback) {
+		AccessToken token = AccessToken.getCurrentAccessToken();
+		if (token == null) {
+			callback.onError(new FacebookException("No access token: sign in before sharing"));
+			return;
+		}
+		callback.onSuccess(new Sharer.Result(newPostId(token.getUserId())));
+	}
+
+	/** userId_number, the shape of a post id. */
+	public static String newPostId(String userId) {
+		return userId + "_" + (UUID.randomUUID().getMostSignificantBits() & Long.MAX_VALUE);
+	}
+}

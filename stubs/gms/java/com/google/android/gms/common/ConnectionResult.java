@@ -1,0 +1,7 @@
+// Stand-in for Google Play services (not served by any registry): the result code of the
+// availability check.
+package com.google.android.gms.common;
+
+public class ConnectionResult {
+	public static final int SUCCESS = 0;
+}

@@ -1,0 +1,20 @@
+// Stand-in for the ksoap2-android SOAP client (not served by any registry): a text-only element of
+// an answer; toString() gives its text.
+package org.ksoap2.serialization;
+
+public class SoapPrimitive {
+	final String namespace;
+	final String name;
+	final String value;
+
+	public SoapPrimitive(String namespace, String name, String value) {
+		this.namespace = namespace;
+		this.name = name;
+		this.value = value;
+	}
+
+	@Override
+	public String toString() {
+		return value;
+	}
+}
