@@ -41,7 +41,7 @@ public final class CloudServer {
 	private CloudServer(CloudData data) throws IOException {
 		this.data = data;
 		UserOperations.install(this);
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.getInteger("cloud.port", 80)), 0);
+		server = HttpServer.create(new InetSocketAddress(System.getProperty("cloud.address", "127.0.0.1"), Integer.getInteger("cloud.port", 80)), 0);
 		server.createContext("/services/", this::soap);
 		server.createContext("/index.php/", this::push);
 		server.createContext("/files/", this::file);
@@ -185,6 +185,6 @@ public final class CloudServer {
 	/** Starts the stand-in on its own, for trying the app by hand. */
 	public static void main(String[] args) throws IOException {
 		start();
-		System.out.println("cloud stand-in listening on 127.0.0.1:" + Integer.getInteger("cloud.port", 80));
+		System.out.println("cloud stand-in listening on " + System.getProperty("cloud.address", "127.0.0.1") + ":" + Integer.getInteger("cloud.port", 80));
 	}
 }
