@@ -41,6 +41,13 @@ public final class CloudServer {
 	private CloudServer(CloudData data) throws IOException {
 		this.data = data;
 		UserOperations.install(this);
+		AccountOperations.install(this);
+		TimelineOperations.install(this);
+		ZeroConfigOperations.install(this);
+		SettingOperations.install(this);
+		ClipOperations.install(this);
+		MainPageOperations.install(this);
+		TlsFront.start();
 		server = HttpServer.create(new InetSocketAddress(System.getProperty("cloud.address", "127.0.0.1"), Integer.getInteger("cloud.port", 80)), 0);
 		server.createContext("/services/", this::soap);
 		server.createContext("/index.php/", this::push);
@@ -54,6 +61,14 @@ public final class CloudServer {
 			running = new CloudServer(CloudData.load(HOME.resolve("seed.txt")));
 		}
 		return running;
+	}
+
+	/** Stops it (for a test of a server that does not answer); start() brings it back. */
+	public static synchronized void stop() {
+		if (running != null) {
+			running.server.stop(0);
+			running = null;
+		}
 	}
 
 	/** Starts it afresh from the seed file (for a test that needs the seed data as it was). */

@@ -75,7 +75,7 @@ final class UserOperations {
 		account.put("userId", d.newId());
 		for (String field : PROFILE) {
 			String value = r.param(field);
-			if (value != null && !field.equals("userId")) {
+			if (value != null && !value.isEmpty() && !field.equals("userId")) {
 				account.put(field, value);
 			}
 		}
@@ -95,7 +95,7 @@ final class UserOperations {
 					Xml.val("storagePlan", c.getOrDefault("storagePlan", "0")),
 					Xml.val("timezone", c.get("timezone")),
 					Xml.val("unreadEventCount", d.where("event", "deviceId", c.get("deviceId")).stream()
-							.filter(e -> !"1".equals(e.get("isRead"))).count()),
+							.filter(e -> !"true".equals(e.get("read"))).count()),
 					Xml.val("userDevId", c.get("userDevId")),
 					Xml.val("userId", c.get("userId")),
 					server("messageServer", c.get("deviceId"), "8000"),

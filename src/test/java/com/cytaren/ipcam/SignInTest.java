@@ -5,6 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.abilitycorp.cloudcam.R;
 
 import com.cytaren.ipcam.data.AppCache;
 import com.cytaren.ipcam.data.UserSession;
@@ -34,5 +38,19 @@ public class SignInTest {
 		assertEquals(3, AppCache.getInstance().getCameraMap().size());
 		assertEquals(TestSupport.EMAIL, UserSettings.getInstance().getAccount().getValue());
 		assertTrue(UserSettings.getInstance().isLogin());
+	}
+
+	@Test
+	public void loginButtonIsEnabledOnlyWhenBothFieldsAreFilled() {
+		LoginActivity activity = TestSupport.openLogin();
+		EditText user = activity.findViewById(R.id.et_home_user);
+		EditText password = activity.findViewById(R.id.et_home_pwsd);
+		Button login = activity.findViewById(R.id.btn_login);
+		user.setText(TestSupport.EMAIL);
+		assertFalse(login.isEnabled());
+		password.setText(TestSupport.PASSWORD);
+		assertTrue(login.isEnabled());
+		user.setText("");
+		assertFalse(login.isEnabled());
 	}
 }

@@ -3,15 +3,19 @@ package com.cytaren.ipcam;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.abilitycorp.cloudcam.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -63,5 +67,26 @@ public final class TestSupport {
 
 	public static <T extends Activity> T start(Class<T> type, Intent intent) {
 		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** Waits until an app dialog (CustomAlertDialogBuilder) with that title is showing, and returns it. */
+	public static AlertDialog waitForDialog(int titleId) throws InterruptedException {
+		String title = RuntimeEnvironment.getApplication().getString(titleId);
+		waitFor(() -> {
+			AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+			return d != null && d.isShowing() && title.equals(dialogText(d, R.id.dialogTitle));
+		});
+		return ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	/** The title (R.id.dialogTitle) or message (R.id.dialogtext) of an app dialog. */
+	public static String dialogText(Dialog dialog, int id) {
+		return ((TextView) dialog.findViewById(id)).getText().toString();
+	}
+
+	/** Clicks a dialog button as the user does and lets the click run. */
+	public static void click(AlertDialog dialog, int which) {
+		dialog.getButton(which).performClick();
+		ShadowLooper.idleMainLooper();
 	}
 }

@@ -173,13 +173,13 @@ public class EventManager extends BaseSoapTask
 	}
 
 	/**
-	 * The cache key is the upper-cased id, so a null id throws. Only a cached camera produces an
-	 * intent.
+	 * The cache is keyed by the device id as the server sent it, so the id is looked up as given;
+	 * a null id throws. Only a cached camera produces an intent.
 	 */
 	public static Intent createCameraIntent(Context context, String s)
 	{
 		Logger.debug("EVTLOG-TEST", (new StringBuilder("devId : ")).append(s).toString());
-		CameraInfo cameraInfo = (CameraInfo)AppCache.getInstance().getCameraMap().get(s.toUpperCase());
+		CameraInfo cameraInfo = (CameraInfo)AppCache.getInstance().getCameraMap().get(s);
 		Logger.debug("EVTLOG-TEST", (new StringBuilder("cameInfo ==null : ")).append(cameraInfo == null).toString());
 		Intent intent;
 		if (cameraInfo != null)
@@ -399,8 +399,8 @@ public class EventManager extends BaseSoapTask
 	}
 
 	/**
-	 * Looks up the id exactly as given, without the upper-casing that createCameraIntent applies.
-	 * Only a status value of 1 counts as online.
+	 * Looks up the id exactly as given, as createCameraIntent does. Only a status value of 1 counts
+	 * as online.
 	 */
 	public static Boolean isCameraOnline(String devId)
 	{
@@ -730,8 +730,8 @@ public class EventManager extends BaseSoapTask
 	}
 
 	/**
-	 * The next page holds up to 10 events. With 20 loaded, firstResult is 21. The date anchor is
-	 * the eventTime of the item at index 0.
+	 * The next page holds up to 10 events. firstResult is an offset from 0, as on the first page,
+	 * so with 20 loaded it is 20. The date anchor is the eventTime of the item at index 0.
 	 */
 	public Collection fetchMoreEvents()
 	{
@@ -745,7 +745,7 @@ public class EventManager extends BaseSoapTask
 			date = null;
 		}
 
-        return queryEvents(type, getEvents().size() + 1, 10, date);
+        return queryEvents(type, getEvents().size(), 10, date);
 	}
 
 }

@@ -4,6 +4,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import java.util.Arrays;
+
 import com.cytaren.ipcam.widget.LoadingDialogFactory;
 import com.abilitycorp.cloudcam.R;
 
@@ -71,11 +73,11 @@ public class DialogAsyncTask
     }
 
     /**
-     * Callers must execute with a Void[] array, or this cast throws ClassCastException.
+     * The raw execute() of the subclasses passes an Object[]; its nulls are copied into a Void[].
      */
     @Override
     protected Object doInBackground(Object[] params) {
-        return this.runTask((Void[]) params);
+        return this.runTask(Arrays.copyOf(params, params.length, Void[].class));
     }
 
     @Override
