@@ -7,6 +7,7 @@
 package standin.cloud;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.util.Base64;
 import java.util.List;
@@ -31,12 +32,27 @@ final class ClipOperations {
 	}
 
 	/** return = the event's picture in Base64; no answer for an event without one. */
-	private static List<Xml> eventImage(Request r, CloudData d) throws IOException {
+	private static List<Xml> eventImage(Request r, CloudData d) {
 		Map<String, String> event = d.first("event", "eventId", r.param("eventId"));
 		if (event == null || !event.containsKey("image")) {
 			return List.of();
 		}
-		byte[] picture = Files.readAllBytes(CloudServer.HOME.resolve("files").resolve(event.get("image")));
-		return List.of(Xml.val("return", Base64.getEncoder().encodeToString(picture)));
+		return List.of(Xml.val("return", picture(event.get("image"))));
+	}
+
+	/**
+	 * A served picture (named, or given by its /files/ URL) in Base64, as the service sends
+	 * pictures in its answers (an event's "poster" too); "" for none.
+	 */
+	static String picture(String nameOrUrl) {
+		if (nameOrUrl == null || nameOrUrl.isEmpty()) {
+			return "";
+		}
+		try {
+			return Base64.getEncoder().encodeToString(Files.readAllBytes(
+					CloudServer.HOME.resolve("files").resolve(nameOrUrl.substring(nameOrUrl.lastIndexOf('/') + 1))));
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
 	}
 }

@@ -32,6 +32,7 @@ import org.w3c.dom.Node;
 
 public final class CloudServer {
 	public static final Path HOME = Paths.get(System.getProperty("cloud.home", "stubs/cloud"));
+	private static final String RUNNING_KEY = "standin.cloud.stopper";
 	private static CloudServer running;
 
 	public final CloudData data;
@@ -55,10 +56,19 @@ public final class CloudServer {
 		server.start();
 	}
 
-	/** Starts the stand-in once for this JVM, from the seed file; later calls return it. */
+	/**
+	 * Starts the stand-in once for this JVM, from the seed file; later calls return it. Each
+	 * Robolectric set-up loads this class anew: a server that another set-up's copy left running
+	 * is stopped first (its stopper is kept in the JVM's system properties).
+	 */
 	public static synchronized CloudServer start() throws IOException {
 		if (running == null) {
+			Object other = System.getProperties().remove(RUNNING_KEY);
+			if (other instanceof Runnable) {
+				((Runnable) other).run();
+			}
 			running = new CloudServer(CloudData.load(HOME.resolve("seed.txt")));
+			System.getProperties().put(RUNNING_KEY, (Runnable) CloudServer::stop);
 		}
 		return running;
 	}
@@ -68,15 +78,13 @@ public final class CloudServer {
 		if (running != null) {
 			running.server.stop(0);
 			running = null;
+			TlsFront.stop();
 		}
 	}
 
 	/** Starts it afresh from the seed file (for a test that needs the seed data as it was). */
 	public static synchronized CloudServer restart() throws IOException {
-		if (running != null) {
-			running.server.stop(0);
-			running = null;
-		}
+		stop();
 		return start();
 	}
 

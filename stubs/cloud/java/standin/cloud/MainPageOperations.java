@@ -89,7 +89,7 @@ final class MainPageOperations {
 					Xml.val("eventMessage", e.getOrDefault("eventMessage", "")),
 					Xml.val("eventTime", e.get("eventTime")),
 					Xml.val("eventType", e.get("eventType")),
-					Xml.val("poster", e.getOrDefault("poster", "")),
+					Xml.val("poster", ClipOperations.picture(e.get("poster"))),
 					Xml.val("read", e.getOrDefault("read", "false")),
 					Xml.val("userId", e.get("userId")),
 					Xml.val("videoExist", e.getOrDefault("videoExist", "false"))));

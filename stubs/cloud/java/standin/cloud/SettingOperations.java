@@ -27,7 +27,7 @@ final class SettingOperations {
 	private static final Map<String, String> ALARM_FIELDS = Map.of(
 			"0", "alertByEmail", "1", "motionAlarm", "200", "archiveRotation", "201", "recordingPlan", "202", "batteryMode");
 	/** The progress that getOTAProgress reports at each poll of an upgrade, -1 when it is done. */
-	private static final int[] UPGRADE_STEPS = {40, 100, -3, -1};
+	private static final int[] UPGRADE_STEPS = {50, -3, -1};
 	private static final Map<String, String> DEFAULTS = new LinkedHashMap<>();
 
 	static {

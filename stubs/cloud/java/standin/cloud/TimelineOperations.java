@@ -66,19 +66,27 @@ final class TimelineOperations {
 						Xml.val("eventTime", e.get("eventTime")),
 						Xml.val("duration", e.getOrDefault("duration", "0")),
 						Xml.val("eventType", e.get("eventType")),
-						Xml.val("poster", e.getOrDefault("poster", "")),
+						Xml.val("poster", ""),
 						Xml.val("videoExist", e.getOrDefault("videoExist", "false"))));
 			}
 		}
 		return found;
 	}
 
-	/** The days ("yyyy/MM/dd") between startDateStr and endDateStr on which the camera recorded. */
+	/**
+	 * The days ("yyyy/MM/dd") between startDateStr and endDateStr on which the camera has video in
+	 * the cloud: recordings, and events with a video.
+	 */
 	private static List<Xml> calendar(Request r, CloudData d) throws ParseException {
 		TreeSet<String> days = new TreeSet<>();
 		for (Map<String, String> rec : d.where("recording", "deviceId", r.param("devId"))) {
 			if (within(rec.get("recordingStartTime"), r.param("startDateStr"), r.param("endDateStr"), TIME)) {
 				days.add(rec.get("recordingStartTime").substring(0, 10));
+			}
+		}
+		for (Map<String, String> e : d.where("event", "deviceId", r.param("devId"))) {
+			if ("true".equals(e.get("videoExist")) && within(e.get("eventTime"), r.param("startDateStr"), r.param("endDateStr"), TIME)) {
+				days.add(e.get("eventTime").substring(0, 10));
 			}
 		}
 		List<Xml> found = new ArrayList<>();

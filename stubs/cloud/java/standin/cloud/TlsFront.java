@@ -2,7 +2,7 @@
  * Part of the stand-in of the cloud service: its https endpoint. It listens on port 443 of the
  * stand-in's address with the self-signed certificate of stubs/cloud/tls/cloud.p12 (which the
  * app's JVM is told to trust) and hands each request on, unchanged, to the plain http stand-in
- * (CloudServer), whose answer it returns. Started once per JVM; it outlives CloudServer restarts.
+ * (CloudServer), whose answer it returns. CloudServer starts it and stops it with itself.
  */
 package standin.cloud;
 
@@ -26,6 +26,13 @@ final class TlsFront {
 	private static HttpsServer server;
 
 	private TlsFront() {
+	}
+
+	static synchronized void stop() {
+		if (server != null) {
+			server.stop(0);
+			server = null;
+		}
 	}
 
 	static synchronized void start() throws IOException {

@@ -216,6 +216,9 @@ public class MainPageActivity extends FragmentActivity implements
 		// Pages are added above in tab index order, so the adapter's order matches TAB_CLIPS,
 		// TAB_CAMERAS and TAB_EVENTS.
 		pagerAdapter = new PageFragmentAdapter(this, pages);
+		// All three pages stay created: a page's setUserVisibleHint needs its fragment attached,
+		// also when "See all" or a camera change jumps over the middle page.
+		viewPager.setOffscreenPageLimit(2);
 		viewPager.setAdapter(pagerAdapter);
 		// Set before the page change listener is attached, so this first selection does not reach
 		// it.

@@ -19,11 +19,12 @@ class PlaybackStartTask implements Runnable {
 
   @Override
   public void run() {
-    // Coming from live, or waiting for it, the state drops to PlaybackNull first.
+    // Coming from live, or waiting for it, the live stream stops and the state drops to
+    // PlaybackNull first.
     if ((controller.state == CameraStatus.WaitLive)
         || (controller.state == CameraStatus.P2P)
         || (controller.state == CameraStatus.Relay)) {
-      controller.changeState(CameraStatus.PlaybackNull);
+      controller.stopLive(CameraStatus.PlaybackNull);
     }
     // The old URL thread is cancelled before the field is overwritten, so only the latest request
     // starts playback.

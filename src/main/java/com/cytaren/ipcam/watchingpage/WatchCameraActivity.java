@@ -970,7 +970,7 @@ public class WatchCameraActivity extends FragmentActivity implements DecoderList
 	public void startLoadTask(Intent intent) {
 		if(loadTask == null) {
 			loadTask = new SwitchActivityTask(this, intent);
-			loadTask.execute();
+			loadTask.execute(new Void[0]);
 		}
 	}
 

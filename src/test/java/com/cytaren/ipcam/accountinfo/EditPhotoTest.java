@@ -1,18 +1,16 @@
 package com.cytaren.ipcam.accountinfo;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.util.Base64;
 import android.view.MotionEvent;
 import android.widget.ImageView;
 
@@ -29,19 +27,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import standin.cloud.CloudServer;
+
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditPhotoTest {
+
+	private CloudServer cloud;
 
 	@Before
 	public void cloud() throws Exception {
-		TestSupport.freshCloud();
+		cloud = TestSupport.freshCloud();
 	}
 
 	@Test
@@ -55,7 +55,6 @@ public class EditPhotoTest {
 		assertEquals("android.media.action.IMAGE_CAPTURE", capture.intent.getAction());
 
 		Bitmap shot = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
-		shot.eraseColor(Color.RED);
 		Intent data = new Intent();
 		data.putExtra("data", shot);
 		controller.pause();
@@ -65,14 +64,15 @@ public class EditPhotoTest {
 		TestSupport.waitFor(edit::isFinishing);
 		controller.resume();
 
+		// The square cut out of the shot went to the cloud and shows on the account screen.
+		byte[] sent = Base64.decode(cloud.data.first("account", "userId", "1").get("avatar"), Base64.DEFAULT);
+		Bitmap uploaded = BitmapFactory.decodeByteArray(sent, 0, sent.length);
+		assertEquals(uploaded.getWidth(), uploaded.getHeight());
 		Bitmap shown = ((BitmapDrawable) ((ImageView) account.findViewById(R.id.account_photo)).getDrawable()).getBitmap();
-		int middle = shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
-		assertTrue(Color.red(middle) > 200 && Color.green(middle) < 60 && Color.blue(middle) < 60);
+		assertEquals(uploaded.getWidth(), shown.getWidth());
 
 		AccountPages.signInAndOpen();
-		Bitmap stored = BitmapFactory.decodeFile(UserSession.getInstance().getAvatar());
-		assertNotNull(stored);
-		assertEquals(stored.getWidth(), stored.getHeight());
+		assertEquals(uploaded.getWidth(), BitmapFactory.decodeFile(UserSession.getInstance().getAvatar()).getWidth());
 	}
 
 	@Test

@@ -15,7 +15,6 @@ import com.abilitycorp.cloudcam.R;
 import com.cytaren.ipcam.LoginActivity;
 import com.cytaren.ipcam.TestSupport;
 import com.cytaren.ipcam.data.AppCache;
-import com.cytaren.ipcam.data.LoginManager;
 import com.cytaren.ipcam.data.UserSession;
 import com.cytaren.ipcam.data.UserSettings;
 
@@ -58,7 +57,8 @@ public class SignOutTest {
 		assertFalse(avatar.exists());
 		assertNull(UserSession.getInstance().getDeviceId());
 		assertFalse(UserSettings.getInstance().isLogin());
-		assertFalse(LoginManager.getInstance().hasSavedUser());
 		TestSupport.waitFor(() -> cloud.data.where("token", "userid", "2").isEmpty());
+		LoginActivity loginPage = TestSupport.start(LoginActivity.class, login);
+		assertTrue(loginPage.findViewById(R.id.btn_login).isShown());
 	}
 }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.abilitycorp.cloudcam.R;
 import com.cytaren.ipcam.TestSupport;
+import com.cytaren.ipcam.data.AppCache;
 import com.cytaren.ipcam.mainpage.MainPageActivity;
 import com.cytaren.ipcam.watchingpage.WatchCameraActivity;
 
@@ -25,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.cloud.CloudServer;
 
@@ -40,7 +42,7 @@ public class CameraSettingTest {
 	}
 
 	/** Opens the settings of a camera as the watch page does, and waits for its info to load. */
-	static CameraSettingActivity open(String cameraId, boolean online) throws InterruptedException {
+	public static CameraSettingActivity open(String cameraId, boolean online) throws InterruptedException {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CameraSettingActivity.class);
 		intent.putExtra("cameraid", cameraId);
 		intent.putExtra("cameraisonline", online);
@@ -51,17 +53,17 @@ public class CameraSettingTest {
 	}
 
 	/** Taps a row of the overview and waits for the screen it opens. */
-	static <T extends Fragment> T openRow(CameraSettingActivity activity, int row, Class<T> screen) throws InterruptedException {
+	public static <T extends Fragment> T openRow(CameraSettingActivity activity, int row, Class<T> screen) throws InterruptedException {
 		activity.findViewById(row).performClick();
 		TestSupport.waitFor(() -> screen.isInstance(shown(activity)) && shown(activity).getView() != null);
 		return screen.cast(shown(activity));
 	}
 
-	static Fragment shown(CameraSettingActivity activity) {
+	public static Fragment shown(CameraSettingActivity activity) {
 		return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
 	}
 
-	static String text(CameraSettingActivity activity, int id) {
+	public static String text(CameraSettingActivity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
@@ -96,7 +98,7 @@ public class CameraSettingTest {
 	}
 
 	@Test
-	public void unreachableServiceShowsTheNoInternetPopupAndDisablesTheRows() throws Exception {
+	public void offlineShowsTheNoInternetPopupAndDialog() throws Exception {
 		cloud.data.remove("camera", cloud.data.first("camera", "deviceId", "CAM0002"));
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CameraSettingActivity.class);
 		intent.putExtra("cameraid", "CAM0002");
@@ -106,6 +108,13 @@ public class CameraSettingTest {
 		TestSupport.waitFor(() -> overview.popupWindow != null && overview.popupWindow.isShowing());
 		assertFalse(activity.findViewById(R.id.tv_camera_setting_unbind_btn).isEnabled());
 		assertFalse(activity.findViewById(R.id.rl_camera_setting_camera_info).isEnabled());
+
+		activity.sendBroadcast(new Intent("no.internet"));
+		TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+		assertEquals(MainPageActivity.class.getName(),
+				Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(activity.isFinishing());
 	}
 
 	@Test
@@ -113,12 +122,15 @@ public class CameraSettingTest {
 		CameraSettingActivity activity = open("CAM0002", true);
 		activity.findViewById(R.id.tv_camera_setting_unbind_btn).performClick();
 		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
-		assertTrue(Shadows.shadowOf(confirm).getView().toString().length() > 0);
+		assertTrue(((TextView) confirm.findViewById(R.id.dialogtext)).getText().toString().contains("\"Garden\""));
 		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		TestSupport.waitFor(activity::isFinishing);
 		assertNull(cloud.data.first("camera", "deviceId", "CAM0002"));
 		Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
 		assertEquals(MainPageActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+		TestSupport.start(MainPageActivity.class, next);
+		TestSupport.waitFor(() -> AppCache.getInstance().getCameraMap().size() == 2);
+		assertFalse(AppCache.getInstance().getCameraMap().containsKey("CAM0002"));
 	}
 }

@@ -43,20 +43,41 @@ final class LivePages {
 	static ActivityController<WatchCameraActivity> open(String deviceId) throws Exception {
 		TestSupport.freshCloud();
 		TestSupport.signIn(TestSupport.EMAIL, TestSupport.PASSWORD);
-		CameraController.getInstance().setCurrentCamera((CameraInfo) AppCache.getInstance().getCameraMap().get(deviceId));
-		ActivityController<WatchCameraActivity> page = Robolectric.buildActivity(WatchCameraActivity.class,
-				new Intent(RuntimeEnvironment.getApplication(), WatchCameraActivity.class)).setup();
-		giveSurfaces(page.get().getWindow().getDecorView());
-		return page;
+		return show(deviceId);
 	}
 
-	/** Leaves the page as the app does on going away, and waits until the camera's streams end. */
+	/** Makes the camera current as CameraListFragment.openCamera does and opens its page. */
+	static ActivityController<WatchCameraActivity> show(String deviceId) throws Exception {
+		CameraController.getInstance().setCurrentCamera((CameraInfo) AppCache.getInstance().getCameraMap().get(deviceId));
+		ActivityController<WatchCameraActivity> page = Robolectric.buildActivity(WatchCameraActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), WatchCameraActivity.class)).create();
+		giveSurfaces(page.get().getWindow().getDecorView());
+		return page.start().postCreate(null).resume().visible();
+	}
+
+	/**
+	 * Leaves the page as the app does on going away (its window hidden, its surfaces gone), and
+	 * waits until the camera's streams end.
+	 */
 	static void close(ActivityController<WatchCameraActivity> page) throws InterruptedException {
-		page.pause().stop().destroy();
+		page.pause().stop();
+		page.get().getWindow().getDecorView().setVisibility(View.GONE);
+		createSurfaces(page.get().getWindow().getDecorView());
+		page.destroy();
 		TestSupport.waitFor(() -> !cameraStreaming());
 	}
 
-	private static boolean cameraStreaming() {
+	/** Opens the page and waits until its first decoded frames are on the screen. */
+	static ActivityController<WatchCameraActivity> openLive(String deviceId) throws Exception {
+		ActivityController<WatchCameraActivity> page = open(deviceId);
+		WatchCameraActivity activity = page.get();
+		waitFor(activity, () -> activity.playbackController.getState() == CameraStatus.P2P
+				&& surfacePicture(activity.surfaceView) != null);
+		return page;
+	}
+
+	/** Whether a thread of the camera library is handing video to the app. */
+	static boolean cameraStreaming() {
 		for (Thread t : Thread.getAllStackTraces().keySet()) {
 			for (StackTraceElement e : t.getStackTrace()) {
 				if (e.getMethodName().equals("processVideoCallbackData")) {
@@ -81,9 +102,14 @@ final class LivePages {
 		}
 	}
 
-	/** The window's picture with each SurfaceView's surface beneath it, written as a PNG. */
+	/**
+	 * The window's picture with each SurfaceView's surface beneath it, written as a PNG. A
+	 * SurfaceView whose surface has been drawn clears its part of the window (SurfaceView's
+	 * mDrawFinished, which the platform sets once the surface's first picture is posted).
+	 */
 	static Bitmap screenshot(WatchCameraActivity activity, File file) throws Exception {
 		View root = activity.getWindow().getDecorView();
+		markDrawn(root);
 		Bitmap window = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(window));
 		Bitmap screen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
@@ -97,10 +123,29 @@ final class LivePages {
 		return screen;
 	}
 
+	/** How many pictures have been posted to the surface of that view. */
+	static int surfacePosts(SurfaceView view) {
+		SurfaceHolder holder = view.getHolder();
+		return holder instanceof Surface ? ((Surface) holder).posts() : 0;
+	}
+
 	/** The last picture posted to the surface of that view, or null. */
 	static Bitmap surfacePicture(SurfaceView view) {
 		SurfaceHolder holder = view.getHolder();
 		return holder instanceof Surface ? ((Surface) holder).posted() : null;
+	}
+
+	private static void markDrawn(View view) throws Exception {
+		if (view instanceof SurfaceView && surfacePicture((SurfaceView) view) != null) {
+			Field field = SurfaceView.class.getDeclaredField("mDrawFinished");
+			field.setAccessible(true);
+			field.setBoolean(view, true);
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				markDrawn(((ViewGroup) view).getChildAt(i));
+			}
+		}
 	}
 
 	private static void giveSurfaces(View view) throws Exception {
@@ -147,6 +192,7 @@ final class LivePages {
 	static final class Surface extends ShadowSurfaceView.FakeSurfaceHolder {
 		private Bitmap buffer;
 		private Bitmap posted;
+		private int posts;
 
 		synchronized void follow(View view) {
 			boolean shown = view.isShown() && view.getWidth() > 0 && view.getHeight() > 0;
@@ -173,11 +219,16 @@ final class LivePages {
 		public synchronized void unlockCanvasAndPost(Canvas canvas) {
 			if (buffer != null) {
 				posted = buffer.copy(Bitmap.Config.ARGB_8888, false);
+				posts++;
 			}
 		}
 
 		synchronized Bitmap posted() {
 			return posted;
+		}
+
+		synchronized int posts() {
+			return posts;
 		}
 	}
 }

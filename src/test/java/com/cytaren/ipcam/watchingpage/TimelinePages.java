@@ -2,7 +2,7 @@ package com.cytaren.ipcam.watchingpage;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.SurfaceHolder;
+import android.media.MediaPlayer;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -13,19 +13,20 @@ import com.cytaren.ipcam.widget.TimeLineView;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDrawable;
-import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.ShadowVideoView;
 
+import java.io.IOException;
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.function.BooleanSupplier;
 
 import standin.cloud.MediaInfos;
 
 /** What the timeline tests share: the camera page opened as the app opens it, and the host's part. */
 final class TimelinePages {
-	private static final Set<SurfaceHolder> created = new HashSet<>();
+	private static final Map<View, String> opened = new WeakHashMap<>();
 
 	private TimelinePages() {
 	}
@@ -36,34 +37,43 @@ final class TimelinePages {
 	 */
 	static ActivityController<WatchCameraActivity> open(String deviceId) throws Exception {
 		MediaInfos.register();
-		created.clear();
 		return LivePages.open(deviceId);
 	}
 
 	/**
-	 * Waits as LivePages.waitFor does; a VideoView that ZoomVideoView adds for a clip gets its
-	 * surface too once it is on screen, as on a device (Robolectric never creates one by itself).
+	 * Waits as LivePages.waitFor does, while doing the device's media framework's part, which
+	 * Robolectric's VideoView (a shadow that only records calls) leaves out: a VideoView on screen
+	 * with a new path opens it in a media player and reports it prepared, or failed when the
+	 * player cannot open it.
 	 */
 	static void waitFor(WatchCameraActivity activity, BooleanSupplier condition) throws InterruptedException {
 		LivePages.waitFor(activity, () -> {
-			createVideoSurfaces(activity.getWindow().getDecorView());
+			openVideos(activity.getWindow().getDecorView());
 			return condition.getAsBoolean();
 		});
 	}
 
-	private static void createVideoSurfaces(View view) {
+	private static void openVideos(View view) {
 		if (view instanceof VideoView && view.isShown()) {
-			ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) Shadow.extract(view)).getFakeSurfaceHolder();
-			if (created.add(holder)) {
-				for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
-					callback.surfaceCreated(holder);
-					callback.surfaceChanged(holder, 0, view.getWidth(), view.getHeight());
+			ShadowVideoView video = Shadow.extract(view);
+			String path = video.getVideoPath();
+			if (path != null && !path.equals(opened.get(view)) && video.getOnPreparedListener() != null) {
+				opened.put(view, path);
+				MediaPlayer player = new MediaPlayer();
+				try {
+					player.setDataSource(path);
+					player.prepare();
+				} catch (IOException | RuntimeException e) {
+					video.getOnErrorListener().onError(player, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+					return;
 				}
+				video.setDuration(player.getDuration());
+				video.getOnPreparedListener().onPrepared(player);
 			}
 		}
 		if (view instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				createVideoSurfaces(((ViewGroup) view).getChildAt(i));
+				openVideos(((ViewGroup) view).getChildAt(i));
 			}
 		}
 	}
@@ -93,6 +103,22 @@ final class TimelinePages {
 			}
 		}
 		return count;
+	}
+
+	/** The first block drawn with that drawable, or null. */
+	static View block(View view, int drawableId) {
+		if (view instanceof ImageView && blocks(view, drawableId) == 1) {
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = block(((ViewGroup) view).getChildAt(i), drawableId);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 
 	/** A finger dragged across the view by dx pixels, in steps, then lifted. */

@@ -27,15 +27,15 @@ public class TmpTimelineLookTest {
 		TimelinePages.waitFor(a, () -> TimelinePages.blocks(strip, R.drawable.event_record_bg) == 2);
 		long t = System.currentTimeMillis() + 2000;
 		TimelinePages.waitFor(a, () -> System.currentTimeMillis() > t);
-		LivePages.screenshot(a, new File("/tmp/tl-5min.png"));
+		shot(a.findViewById(R.id.watch_timeline_RL), "/tmp/tl-5min.png");
 		System.out.println("STATE " + a.playbackController.getState());
 		a.findViewById(R.id.watch_timeline_select).performClick();
 		TimelinePages.waitFor(a, () -> ShadowDialog.getLatestDialog() != null);
-		LivePages.screenshot(a, new File("/tmp/tl-dialog.png"));
+		shot(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "/tmp/tl-dialog.png");
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_timeline_select_1hour).performClick();
 		long t2 = System.currentTimeMillis() + 3000;
 		TimelinePages.waitFor(a, () -> System.currentTimeMillis() > t2);
-		LivePages.screenshot(a, new File("/tmp/tl-1hour.png"));
+		shot(a.findViewById(R.id.watch_timeline_RL), "/tmp/tl-1hour.png");
 		a.findViewById(R.id.watch_date_RL).performClick();
 		long t3 = System.currentTimeMillis() + 3000;
 		TimelinePages.waitFor(a, () -> System.currentTimeMillis() > t3);
@@ -45,5 +45,11 @@ public class TmpTimelineLookTest {
 		pop.draw(new android.graphics.Canvas(b));
 		try (java.io.FileOutputStream o = new java.io.FileOutputStream("/tmp/tl-pop.png")) { b.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, o); }
 		LivePages.close(page);
+	}
+
+	static void shot(View v, String f) throws Exception {
+		android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(Math.max(1,v.getWidth()), Math.max(1,v.getHeight()), android.graphics.Bitmap.Config.ARGB_8888);
+		v.draw(new android.graphics.Canvas(b));
+		try (java.io.FileOutputStream o = new java.io.FileOutputStream(f)) { b.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, o); }
 	}
 }

@@ -11,11 +11,13 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.abilitycorp.cloudcam.R;
 import com.cytaren.ipcam.TestSupport;
+import com.cytaren.ipcam.mainpage.MainPageActivity;
 import com.cytaren.ipcam.zeroconfig.ble.BluetoothLeService;
 
 import org.robolectric.Robolectric;
@@ -45,23 +47,49 @@ final class ZeroConfigPages {
 	 * service only to a binder it is given) and the new camera powered on in set-up mode.
 	 */
 	static BleCamera cameraInReach() {
+		phoneReady();
+		return newCamera();
+	}
+
+	static void phoneReady() {
 		BleCamera.switchPhoneBluetoothOn();
 		Application app = RuntimeEnvironment.getApplication();
 		BluetoothLeService service = Robolectric.setupService(BluetoothLeService.class);
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BluetoothLeService.class),
 				service.onBind(new Intent(app, BluetoothLeService.class)));
+	}
+
+	static BleCamera newCamera() {
 		return BleCamera.powerOn(CAMERA_NAME, CAMERA_ADDRESS, CAMERA_UID)
 				.network(HOME_WIFI, "WPA2-PSK", -45, HOME_PASSWORD)
 				.network("CoffeeShop", "open", -68, null)
 				.network("Neighbour", "WPA2-PSK", -84, "their-secret");
 	}
 
-	/** Signs in and opens the set-up as the main page's add tile does. */
+	/** Signs in, opens the main page and taps its add tile (the last tile of the camera grid). */
 	static ActivityController<ZeroConfigActivityNew> signInAndOpen() throws Exception {
-		Intent mainPage = TestSupport.signIn(TestSupport.EMAIL, TestSupport.PASSWORD);
-		Intent intent = new Intent();
-		intent.setClassName(mainPage.getComponent().getPackageName(), ZeroConfigActivityNew.class.getName());
-		return Robolectric.buildActivity(ZeroConfigActivityNew.class, intent).setup();
+		mainPage = TestSupport.signIn(TestSupport.EMAIL, TestSupport.PASSWORD);
+		return Robolectric.buildActivity(ZeroConfigActivityNew.class, tapAddTile()).setup();
+	}
+
+	/** Opens the set-up again from a main page of the signed-in user. */
+	static ZeroConfigActivityNew open() throws Exception {
+		return Robolectric.buildActivity(ZeroConfigActivityNew.class, tapAddTile()).setup().get();
+	}
+
+	private static Intent mainPage;
+
+	private static Intent tapAddTile() throws Exception {
+		MainPageActivity main = TestSupport.start(MainPageActivity.class, mainPage);
+		waitFor(() -> main.findViewById(R.id.list_cameras) != null
+				&& ((GridView) main.findViewById(R.id.list_cameras)).getAdapter() != null
+				&& ((GridView) main.findViewById(R.id.list_cameras)).getAdapter().getCount() > 0);
+		GridView grid = main.findViewById(R.id.list_cameras);
+		View tile = grid.getAdapter().getView(grid.getAdapter().getCount() - 1, null, grid);
+		tile.findViewById(R.id.preview_frame).performClick();
+		Intent intent = shadowOf(main).getNextStartedActivity();
+		assertEquals(ZeroConfigActivityNew.class.getName(), intent.getComponent().getClassName());
+		return intent;
 	}
 
 	/** Runs the main looper in steps of stepMs (the app's timers run on it and on threads of its own). */
@@ -97,7 +125,7 @@ final class ZeroConfigPages {
 		return (BleScanFragment) screen(activity);
 	}
 
-	/** Taps the camera's row and waits until pairing enables Setup or a dialog tells otherwise. */
+	/** Taps a row of a list as the user does. */
 	static void tapRow(ListView list, int row) {
 		list.performItemClick(list.getAdapter().getView(row, null, list), row, list.getItemIdAtPosition(row));
 		ShadowLooper.idleMainLooper();

@@ -38,6 +38,6 @@ public class an {
 			return;
 		}
 		AccessToken token = AccessToken.getCurrentAccessToken();
-		callback.onSuccess(new Sharer.Result(ShareApi.newPostId(token != null ? token.getUserId() : DIALOG_USER_ID)));
+		callback.onSuccess(new Sharer.Result(ShareApi.post(content, token != null ? token.getUserId() : DIALOG_USER_ID)));
 	}
 }

@@ -12,6 +12,10 @@ public final class SharePhotoContent extends ShareContent {
 		photos = new ArrayList<SharePhoto>(builder.photos);
 	}
 
+	public List<SharePhoto> getPhotos() {
+		return new ArrayList<SharePhoto>(photos);
+	}
+
 	public static final class Builder {
 		private final List<SharePhoto> photos = new ArrayList<SharePhoto>();
 

@@ -1,14 +1,14 @@
 package com.cytaren.ipcam.setting.recordingplan;
 
 /**
- * Message codes (Message.what) for the result of a plan request in EditScheduleActivity. They lie
- * outside the RequestType ordinals that SchedulePresenter sends to the same handler, so a
- * presenter message is never taken for a plan result.
+ * Message codes (Message.what) that EditScheduleActivity's handler reads. SchedulePresenter sends
+ * the RequestType ordinal as what: a saved schedule arrives as REFRESHDATA, so the success code is
+ * that ordinal. The presenter sends no failure or timeout yet; their codes lie past the ordinals.
  */
 final class PlanMessageCode {
-    static final int MSG_PLAN_SUCCESS = 100;
-    static final int MSG_PLAN_FAIL = 101;
-    static final int MSG_TASK_TIMEOUT = 102;
+    static final int MSG_PLAN_SUCCESS = 2;
+    static final int MSG_PLAN_FAIL = 3;
+    static final int MSG_TASK_TIMEOUT = 4;
 
     private PlanMessageCode() {
     }

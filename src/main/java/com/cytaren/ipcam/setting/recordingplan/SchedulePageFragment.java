@@ -343,5 +343,7 @@ public class SchedulePageFragment extends Fragment {
    @Override
    public void onDetach() {
       super.onDetach();
+      // A page that is gone no longer commits its bars when another bar is deleted.
+      ScheduleEventBus.getInstance().removeEditListener(this.editListener);
    }
 }

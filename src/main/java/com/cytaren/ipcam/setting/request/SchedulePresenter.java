@@ -45,6 +45,9 @@ public class SchedulePresenter implements RecordingPlanListener {
 
 	@Override
 	public void onScheduleSaved() {
+		if (handler != null) {
+			handler.sendMessage(handler.obtainMessage(RequestType.REFRESHDATA.ordinal(), RequestType.REFRESHDATA));
+		}
 	}
 
 	@Override

@@ -75,7 +75,7 @@ public class ClipViewerIntents {
 	}
 
 	public static Intent newRecordingIntent(Context context, int defPage){
-		ClipViewerResolverHolder.setResolver(createRecordingSource());
+		ClipViewerResolverHolder.setResolver(createEventSource());
 
 		Intent i = new Intent(context, com.cytaren.ipcam.widget.clipviewer.ClipViewerActivity.class);
 		i.putExtra(EXTRA_DEF_PAGE, defPage);

@@ -1,0 +1,64 @@
+package com.cytaren.ipcam.watchingpage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.cytaren.ipcam.TestSupport;
+import com.cytaren.ipcam.camera.CameraRecord;
+import com.cytaren.ipcam.data.AlarmDao;
+import com.cytaren.ipcam.data.LoginManager;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.LooperMode;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CameraAlarmTest {
+	private ActivityController<WatchCameraActivity> page;
+
+	@After
+	public void close() throws Exception {
+		if (page != null) {
+			LivePages.close(page);
+		}
+	}
+
+	private static boolean broadcast() {
+		for (Intent i : Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+			if ("sendAlarmMessage".equals(i.getAction())) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	@Test
+	public void aCamerasMotionAlarmLandsInTheAlarmDatabaseAndIsBroadcast() throws Exception {
+		page = LivePages.open("CAM0001");
+		WatchCameraActivity activity = page.get();
+		// alarm reports are on by default; the app turns them on in the camera library
+		LoginManager.getInstance().updateNetworkState(activity);
+		AlarmDao.getInstance(activity);
+		LivePages.waitFor(activity, () -> broadcast() && !AlarmDao.findByUser(TestSupport.EMAIL).isEmpty());
+		List<?> alarms = AlarmDao.findByUser(TestSupport.EMAIL);
+		CameraRecord alarm = (CameraRecord) alarms.get(0);
+		assertEquals(1, alarms.size());
+		assertEquals("CAM0001", alarm.getName());
+		assertEquals("Front door", alarm.getUrl());
+		// the message names the alarm's type: 1, motion
+		assertEquals("1", alarm.getThumbnail());
+		assertTrue(alarm.getTimestamp() > 0);
+	}
+}

@@ -1,0 +1,78 @@
+package com.cytaren.ipcam.watchingpage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.abilitycorp.cloudcam.R;
+import com.cytaren.ipcam.widget.IndicatorScrollView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.LooperMode;
+
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+
+import standin.cloud.CloudServer;
+
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class TimelinePlaybackTest {
+	private ActivityController<WatchCameraActivity> page;
+
+	@After
+	public void close() throws Exception {
+		if (page != null) {
+			LivePages.close(page);
+		}
+	}
+
+	@Test
+	public void scrollingBackPlaysTheRecordingAtThatTime() throws Exception {
+		page = TimelinePages.open("CAM0001");
+		WatchCameraActivity activity = page.get();
+		WatchController player = activity.playbackController;
+		View strip = activity.findViewById(R.id.timeline_linearlayout);
+		IndicatorScrollView ruler = activity.findViewById(R.id.timeline_scrollview);
+		// the ruler takes touches once the page has loaded (live video here)
+		TimelinePages.waitFor(activity, () -> TimelinePages.blocks(strip, R.drawable.event_record_bg) == 2
+				&& ruler.getTouchEnabled() && player.getState() == CameraStatus.P2P);
+
+		// drag the ruler back to 15 s into REC0002; at this scale 30 s take one 108 px cell
+		long target = recordingStart("REC0002") + 15000;
+		long from = activity.timelineController.getStampTime();
+		TimelinePages.drag(ruler, 10, (int) ((from - target) * 108 / 30000));
+		TimelinePages.waitFor(activity, () -> player.getState() == CameraStatus.Playback);
+		assertEquals("REC0002", player.playbackItem.getEventId());
+		assertEquals("http://web.service.example/files/recording.mp4", activity.zoomVideoView.getVideoPath());
+		assertTrue(activity.zoomVideoView.isVideoPlaying());
+		assertEquals(target, activity.zoomVideoView.getCurrentEventTime(), 5000);
+
+		// pause and resume
+		activity.findViewById(R.id.watch_pause).performClick();
+		TimelinePages.waitFor(activity, () -> player.getState() == CameraStatus.PlaybackPause);
+		assertTrue(!activity.zoomVideoView.isVideoPlaying());
+		activity.findViewById(R.id.watch_pause).performClick();
+		TimelinePages.waitFor(activity, () -> player.getState() == CameraStatus.Playback && activity.zoomVideoView.isVideoPlaying());
+
+		// back 30 s lands in the recording before
+		activity.findViewById(R.id.watch_back30).performClick();
+		TimelinePages.waitFor(activity, () -> player.getState() == CameraStatus.Playback && "REC0001".equals(player.playbackItem.getEventId()));
+
+		// and "go live" returns to the camera
+		activity.findViewById(R.id.watch_go_live).performClick();
+		TimelinePages.waitFor(activity, () -> player.getState() == CameraStatus.P2P || player.getState() == CameraStatus.Relay);
+	}
+
+	private static long recordingStart(String id) throws Exception {
+		String start = CloudServer.start().data.first("recording", "recordingId", id).get("recordingStartTime");
+		return new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.US).parse(start).getTime();
+	}
+}
