@@ -3,8 +3,10 @@
  * It answers the natives of com.cytaren.ipcam.camera.CameraJNILib that the app calls, the way
  * the camera library would, and calls back the Java callbacks as a camera would.
  */
+#define _GNU_SOURCE
 #include <jni.h>
 #include <pthread.h>
+#include <stdlib.h>
 #include <stdio.h>
 #include <string.h>
 #include <time.h>
@@ -80,17 +82,32 @@ extern const unsigned char clip_h264[], clip_h264_end[], clip_aac[], clip_aac_en
 
 static JavaVM *jvm;
 
+/*
+ * A stream: each start makes a run of its own (its own reference to the app's CameraJNILib);
+ * a stop ends the run by moving the stream's generation on. A thread held inside the app's
+ * callback (the app's audio player blocks while nobody reads its pipe) ends once the callback
+ * returns; stop waits up to STOP_WAIT_MS for it, as the app's stop must not hang.
+ */
+#define STOP_WAIT_MS 2000
+
 struct stream {
+	pthread_mutex_t lock;
 	pthread_t thread;
-	volatile int running;
 	int started;
+	volatile unsigned generation;
+};
+struct run {
+	struct stream *stream;
+	unsigned generation;
 	jobject target;      /* the CameraJNILib the app called (global reference) */
 	jmethodID callback;
 	int link;
-	char devid[64];
 };
-static struct stream video, audio;
-static pthread_mutex_t stream_lock = PTHREAD_MUTEX_INITIALIZER;
+static struct stream video = { PTHREAD_MUTEX_INITIALIZER }, audio = { PTHREAD_MUTEX_INITIALIZER };
+
+static int running(struct run *r) {
+	return r->stream->generation == r->generation;
+}
 
 static int find_camera(JNIEnv *env, jstring devid) {
 	const char *s = devid == NULL ? NULL : (*env)->GetStringUTFChars(env, devid, NULL);
@@ -113,46 +130,66 @@ static void sleep_ms(long ms) {
 }
 
 /* Ends a stream and waits for its thread (not when called from that thread itself). */
-static void stop_stream(JNIEnv *env, struct stream *st) {
-	pthread_mutex_lock(&stream_lock);
-	if (st->started) {
-		st->running = 0;
-		if (!pthread_equal(st->thread, pthread_self())) {
-			pthread_join(st->thread, NULL);
-		} else {
-			pthread_detach(st->thread);
-		}
-		st->started = 0;
-		(*env)->DeleteGlobalRef(env, st->target);
-		st->target = NULL;
+static void stop_stream(struct stream *st) {
+	pthread_mutex_lock(&st->lock);
+	int started = st->started;
+	pthread_t thread = st->thread;
+	st->generation++;
+	st->started = 0;
+	pthread_mutex_unlock(&st->lock);
+	if (!started) {
+		return;
 	}
-	pthread_mutex_unlock(&stream_lock);
+	if (pthread_equal(thread, pthread_self())) {
+		pthread_detach(thread);
+		return;
+	}
+	struct timespec until;
+	clock_gettime(CLOCK_REALTIME, &until);
+	until.tv_sec += STOP_WAIT_MS / 1000;
+	if (pthread_timedjoin_np(thread, NULL, &until) != 0) {
+		pthread_detach(thread);
+	}
 }
 
 static int start_stream(JNIEnv *env, jobject thiz, struct stream *st, const char *name, const char *sig,
-		void *(*body)(void *), int link, jstring devid) {
+		void *(*body)(void *), int link) {
 	jclass cls = (*env)->GetObjectClass(env, thiz);
 	jmethodID callback = (*env)->GetMethodID(env, cls, name, sig);
-	if (callback == NULL) {
+	struct run *r = callback == NULL ? NULL : malloc(sizeof *r);
+	if (r == NULL) {
 		return -1;
 	}
 	(*env)->GetJavaVM(env, &jvm);
-	pthread_mutex_lock(&stream_lock);
-	st->target = (*env)->NewGlobalRef(env, thiz);
-	st->callback = callback;
-	st->link = link;
-	const char *s = (*env)->GetStringUTFChars(env, devid, NULL);
-	strncpy(st->devid, s, sizeof st->devid - 1);
-	(*env)->ReleaseStringUTFChars(env, devid, s);
-	st->running = 1;
-	st->started = pthread_create(&st->thread, NULL, body, st) == 0;
-	pthread_mutex_unlock(&stream_lock);
-	return st->started ? 0 : -1;
+	r->stream = st;
+	r->target = (*env)->NewGlobalRef(env, thiz);
+	r->callback = callback;
+	r->link = link;
+	pthread_mutex_lock(&st->lock);
+	r->generation = ++st->generation;
+	st->started = pthread_create(&st->thread, NULL, body, r) == 0;
+	int ok = st->started;
+	pthread_mutex_unlock(&st->lock);
+	if (!ok) {
+		(*env)->DeleteGlobalRef(env, r->target);
+		free(r);
+	}
+	return ok ? 0 : -1;
 }
 
-static JNIEnv *attach(void) {
+/* The end of a run's thread. */
+static void *finish(JNIEnv *env, struct run *r) {
+	(*env)->DeleteGlobalRef(env, r->target);
+	free(r);
+	(*jvm)->DetachCurrentThread(jvm);
+	return NULL;
+}
+
+/* Attaches the calling thread to the JVM under that name (it shows so in thread dumps). */
+static JNIEnv *attach(const char *name) {
 	JNIEnv *env = NULL;
-	(*jvm)->AttachCurrentThreadAsDaemon(jvm, (void **) &env, NULL);
+	JavaVMAttachArgs args = { JNI_VERSION_1_6, (char *) name, NULL };
+	(*jvm)->AttachCurrentThreadAsDaemon(jvm, (void **) &env, &args);
 	return env;
 }
 
@@ -174,35 +211,34 @@ static size_t next_access_unit(const unsigned char *clip, size_t len, size_t pos
 }
 
 static void *video_main(void *arg) {
-	struct stream *st = arg;
-	JNIEnv *env = attach();
+	struct run *r = arg;
+	JNIEnv *env = attach("camerajni video");
 	size_t len = clip_h264_end - clip_h264, pos = 0;
-	while (st->running) {
+	while (running(r)) {
 		size_t end = next_access_unit(clip_h264, len, pos);
 		jbyteArray frame = (*env)->NewByteArray(env, (jsize) (end - pos));
 		(*env)->SetByteArrayRegion(env, frame, 0, (jsize) (end - pos), (const jbyte *) clip_h264 + pos);
 		/* The app reads: frame, its length, the link (1 relay), the frame type, width, height. */
-		(*env)->CallVoidMethod(env, st->target, st->callback, frame, (jint) (end - pos), st->link,
+		(*env)->CallVoidMethod(env, r->target, r->callback, frame, (jint) (end - pos), r->link,
 				FRAME_TYPE_VIDEO, CLIP_WIDTH, CLIP_HEIGHT);
 		report(env);
 		(*env)->DeleteLocalRef(env, frame);
 		pos = end < len ? end : 0;
 		sleep_ms(1000 / CLIP_FPS);
 	}
-	(*jvm)->DetachCurrentThread(jvm);
-	return NULL;
+	return finish(env, r);
 }
 
 static void *audio_main(void *arg) {
-	struct stream *st = arg;
-	JNIEnv *env = attach();
+	struct run *r = arg;
+	JNIEnv *env = attach("camerajni audio");
 	size_t len = clip_aac_end - clip_aac, pos = 0;
-	while (st->running) {
+	while (running(r)) {
 		/* ADTS: the frame length is 13 bits from the fourth header byte on. */
 		size_t frame_len = ((clip_aac[pos + 3] & 0x03) << 11) | (clip_aac[pos + 4] << 3) | (clip_aac[pos + 5] >> 5);
 		jbyteArray frame = (*env)->NewByteArray(env, (jsize) frame_len);
 		(*env)->SetByteArrayRegion(env, frame, 0, (jsize) frame_len, (const jbyte *) clip_aac + pos);
-		(*env)->CallVoidMethod(env, st->target, st->callback, frame, (jint) frame_len);
+		(*env)->CallVoidMethod(env, r->target, r->callback, frame, (jint) frame_len);
 		report(env);
 		(*env)->DeleteLocalRef(env, frame);
 		pos += frame_len;
@@ -211,8 +247,7 @@ static void *audio_main(void *arg) {
 		}
 		sleep_ms(1000L * AAC_FRAME_SAMPLES / AAC_SAMPLE_RATE);
 	}
-	(*jvm)->DetachCurrentThread(jvm);
-	return NULL;
+	return finish(env, r);
 }
 
 /* Starts the live video of a camera the app knows and that is online; -1 otherwise. */
@@ -221,13 +256,13 @@ JNIEXPORT jint JNICALL JNI_FN(callCameraVideo)(JNIEnv *env, jobject thiz, jstrin
 	if (i < 0 || !camera_online[i]) {
 		return -1;
 	}
-	stop_stream(env, &video);
+	stop_stream(&video);
 	return start_stream(env, thiz, &video, "processVideoCallbackData", "([BIIIII)V", video_main,
-			camera_p2p[i] ? LINK_P2P : LINK_RELAY, devid);
+			camera_p2p[i] ? LINK_P2P : LINK_RELAY);
 }
 
 JNIEXPORT void JNICALL JNI_FN(stopCameraVideo)(JNIEnv *env, jobject thiz) {
-	stop_stream(env, &video);
+	stop_stream(&video);
 }
 
 JNIEXPORT void JNICALL JNI_FN(callCameraAudio)(JNIEnv *env, jobject thiz, jstring devid, jint order) {
@@ -235,12 +270,12 @@ JNIEXPORT void JNICALL JNI_FN(callCameraAudio)(JNIEnv *env, jobject thiz, jstrin
 	if (i < 0 || !camera_online[i]) {
 		return;
 	}
-	stop_stream(env, &audio);
-	start_stream(env, thiz, &audio, "processAudioCallbackData", "([BI)V", audio_main, 0, devid);
+	stop_stream(&audio);
+	start_stream(env, thiz, &audio, "processAudioCallbackData", "([BI)V", audio_main, 0);
 }
 
 JNIEXPORT void JNICALL JNI_FN(stopCameraAudio)(JNIEnv *env, jobject thiz) {
-	stop_stream(env, &audio);
+	stop_stream(&audio);
 }
 
 /* Nothing to flush between the stand-in and its camera. */
@@ -307,7 +342,7 @@ JNIEXPORT jint JNICALL JNI_FN(getBatteryStatus)(JNIEnv *env, jobject thiz, jstri
 
 static void *alarm_main(void *arg) {
 	jobject target = arg;
-	JNIEnv *env = attach();
+	JNIEnv *env = attach("camerajni alarm");
 	sleep_ms(100);
 	for (int i = 0; i < camera_count; i++) {
 		if (camera_online[i]) {

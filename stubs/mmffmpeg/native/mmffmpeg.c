@@ -102,7 +102,7 @@ JNIEXPORT jint JNICALL JNI_FN(DecoderNal)(JNIEnv *env, jobject thiz, jbyteArray 
 		(*env)->GetByteArrayRegion(env, in, 0, insize, (jbyte *) packet->data);
 		ret = avcodec_send_packet(context, packet) < 0 ? -1 : 0;
 		av_packet_unref(packet);
-		while (ret >= 0 && avcodec_receive_frame(context, picture) == 0) {
+		while (ret >= 0 && !(*env)->ExceptionCheck(env) && avcodec_receive_frame(context, picture) == 0) {
 			ret = draw(env, thiz, bmp, picture);
 			av_frame_unref(picture);
 		}

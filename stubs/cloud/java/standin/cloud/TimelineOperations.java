@@ -66,7 +66,6 @@ final class TimelineOperations {
 						Xml.val("eventTime", e.get("eventTime")),
 						Xml.val("duration", e.getOrDefault("duration", "0")),
 						Xml.val("eventType", e.get("eventType")),
-						Xml.val("poster", ""),
 						Xml.val("videoExist", e.getOrDefault("videoExist", "false"))));
 			}
 		}

@@ -326,9 +326,9 @@ public class TimelineController implements TimeLineCallback {
 			deleteRecordingCount = dataManager.deleteRecordings(hostname, end, start, sysTime);
 			updateEventCount = dataManager.fetchEvents(hostname, tempStart, tempEnd);
 			deleteEventCount = dataManager.deleteEvents(hostname, end, start, sysTime);
-			long curTime = System.currentTimeMillis();
-			// Saved only after all four calls return. DateCheckTask uses it to skip recently
-			// synced days.
+			long curTime = toLocalTime(System.currentTimeMillis());
+			// Saved only after all four calls return, on the camera clock that DateCheckTask
+			// compares it with to skip recently synced days.
 			saveLastUpdatedTime(day, curTime);
 
 			Logger.info("LONG RUN", "call soap update date " + day + " end:" + System.currentTimeMillis());

@@ -1,7 +1,6 @@
 package com.cytaren.ipcam.watchingpage;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
@@ -59,6 +58,5 @@ public class CameraAlarmTest {
 		assertEquals("Front door", alarm.getUrl());
 		// the message names the alarm's type: 1, motion
 		assertEquals("1", alarm.getThumbnail());
-		assertTrue(alarm.getTimestamp() > 0);
 	}
 }

@@ -93,8 +93,12 @@ public class LiveAudioTest {
 		mic.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 10, 0));
 		LivePages.waitFor(activity, () -> level.getVisibility() == View.GONE);
 		assertFalse(activity.playbackController.isFullScreenRequested());
-		int sent = ShadowLog.getLogsForTag("camerajni").size();
-		Thread.sleep(300);
+		// the recorder ends with the buffer it holds; then nothing more goes to the camera
+		int sent = -1;
+		for (int i = 0; i < 10 && sent != ShadowLog.getLogsForTag("camerajni").size(); i++) {
+			sent = ShadowLog.getLogsForTag("camerajni").size();
+			Thread.sleep(500);
+		}
 		assertEquals(sent, ShadowLog.getLogsForTag("camerajni").size());
 	}
 

@@ -60,6 +60,15 @@ final class LivePages {
 	 * waits until the camera's streams end.
 	 */
 	static void close(ActivityController<WatchCameraActivity> page) throws InterruptedException {
+		// A user leaves a page they have seen: its connection has settled (left to a page while
+		// live video is still being started, the camera's stream is never stopped).
+		WatchController controller = page.get().playbackController;
+		long settle = System.currentTimeMillis() + 5000;
+		while (controller != null && (controller.getState() == null || controller.getState() == CameraStatus.WaitLive)
+				&& System.currentTimeMillis() < settle) {
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+			Thread.sleep(20);
+		}
 		page.pause().stop();
 		page.get().getWindow().getDecorView().setVisibility(View.GONE);
 		createSurfaces(page.get().getWindow().getDecorView());
@@ -76,13 +85,11 @@ final class LivePages {
 		return page;
 	}
 
-	/** Whether a thread of the camera library is handing video to the app. */
+	/** Whether the camera library's video thread runs (it streams until the app stops it). */
 	static boolean cameraStreaming() {
 		for (Thread t : Thread.getAllStackTraces().keySet()) {
-			for (StackTraceElement e : t.getStackTrace()) {
-				if (e.getMethodName().equals("processVideoCallbackData")) {
-					return true;
-				}
+			if (t.getName().equals("camerajni video") && t.isAlive()) {
+				return true;
 			}
 		}
 		return false;

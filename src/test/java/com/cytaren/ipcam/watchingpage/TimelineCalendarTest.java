@@ -10,12 +10,14 @@ import android.widget.TextView;
 
 import com.abilitycorp.cloudcam.R;
 import com.cytaren.ipcam.widget.IndicatorScrollView;
+import com.cytaren.ipcam.widget.clipviewer.ShadowPlayingVideoView;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
@@ -32,6 +34,7 @@ import standin.cloud.CloudServer;
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = ShadowPlayingVideoView.class)
 public class TimelineCalendarTest {
 	private static final SimpleDateFormat TIME = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.US);
 	private ActivityController<WatchCameraActivity> page;
@@ -49,7 +52,7 @@ public class TimelineCalendarTest {
 		WatchCameraActivity activity = page.get();
 		View strip = activity.findViewById(R.id.timeline_linearlayout);
 		IndicatorScrollView ruler = activity.findViewById(R.id.timeline_scrollview);
-		TimelinePages.waitFor(activity, () -> TimelinePages.blocks(strip, R.drawable.event_record_bg) == 2 && ruler.getTouchEnabled());
+		LivePages.waitFor(activity, () -> TimelinePages.blocks(strip, R.drawable.event_record_bg) == 2 && ruler.getTouchEnabled());
 
 		activity.findViewById(R.id.watch_date_RL).performClick();
 		View calendar = activity.popupWindow.getContentView();
@@ -57,7 +60,7 @@ public class TimelineCalendarTest {
 		today.setTimeInMillis(activity.timelineController.getStampTime());
 		TreeSet<Integer> withVideo = daysWithVideo(today);
 		// the month's days with a recording or an event video can be picked; today always can
-		TimelinePages.waitFor(activity, () -> {
+		LivePages.waitFor(activity, () -> {
 			TreeSet<Integer> marked = new TreeSet<>();
 			for (Button day : days(calendar, today, new ArrayList<>())) {
 				if (day.isClickable()) {
@@ -76,13 +79,13 @@ public class TimelineCalendarTest {
 			calendar.findViewById(R.id.prevMonth).performClick();
 		}
 		String title = new SimpleDateFormat("LLLL, yyyy").format(old.getTime());
-		TimelinePages.waitFor(activity, () -> title.equals(((TextView) calendar.findViewById(R.id.currentMonth)).getText().toString())
+		LivePages.waitFor(activity, () -> title.equals(((TextView) calendar.findViewById(R.id.currentMonth)).getText().toString())
 				&& day(calendar, old) != null && day(calendar, old).isClickable());
 		day(calendar, old).performClick();
 		assertFalse(activity.popupWindow.isShowing());
 
 		// the ruler moves to that day and shows its recording
-		TimelinePages.waitFor(activity, () -> TimelinePages.blocks(strip, R.drawable.event_record_bg) == 1);
+		LivePages.waitFor(activity, () -> TimelinePages.blocks(strip, R.drawable.event_record_bg) == 1);
 		Calendar shown = Calendar.getInstance();
 		shown.setTimeInMillis(activity.timelineController.getStampTime());
 		assertEquals(old.get(Calendar.DAY_OF_YEAR), shown.get(Calendar.DAY_OF_YEAR));

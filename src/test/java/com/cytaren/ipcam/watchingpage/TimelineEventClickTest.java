@@ -12,20 +12,21 @@ import com.cytaren.ipcam.widget.clipviewer.ClipViewerActivity;
 import com.cytaren.ipcam.widget.clipviewer.ClipViewerInfo;
 import com.cytaren.ipcam.widget.clipviewer.ClipViewerIntents;
 import com.cytaren.ipcam.widget.clipviewer.ClipViewerResolverHolder;
+import com.cytaren.ipcam.widget.clipviewer.ShadowPlayingVideoView;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.Locale;
@@ -37,6 +38,7 @@ import standin.cloud.CloudServer;
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = ShadowPlayingVideoView.class)
 public class TimelineEventClickTest {
 	private ActivityController<WatchCameraActivity> page;
 
@@ -49,18 +51,29 @@ public class TimelineEventClickTest {
 
 	@Test
 	public void tappingAnEventBlockOpensTheClipViewerWithItsClips() throws Exception {
-		LivePages.close(TimelinePages.open("CAM0001"));
-		// two motion events half a minute ago (the camera's clock is UTC-8), then the page again
-		long now = System.currentTimeMillis();
-		event("EVNOW1", now - 30000);
-		event("EVNOW2", now - 26000);
-		page = Robolectric.buildActivity(WatchCameraActivity.class,
-				new Intent(RuntimeEnvironment.getApplication(), WatchCameraActivity.class)).setup();
+		page = TimelinePages.open("CAM0001");
 		WatchCameraActivity activity = page.get();
 		View strip = activity.findViewById(R.id.timeline_linearlayout);
 		IndicatorScrollView ruler = activity.findViewById(R.id.timeline_scrollview);
+		LivePages.waitFor(activity, () -> TimelinePages.blocks(strip, R.drawable.event_record_bg) == 2 && ruler.getTouchEnabled());
+		// yesterday, at this time of day, the camera saw two motions (its clock is UTC-8)
+		long yesterday = System.currentTimeMillis() - 86400000L;
+		event("EVNOW1", yesterday - 30000);
+		event("EVNOW2", yesterday - 26000);
+
+		// the user goes to yesterday with the calendar
+		activity.findViewById(R.id.watch_date_RL).performClick();
+		View calendar = activity.popupWindow.getContentView();
+		Calendar day = Calendar.getInstance();
+		day.setTimeInMillis(activity.timelineController.getStampTime() - 86400000L);
+		if (day.get(Calendar.MONTH) != Calendar.getInstance().get(Calendar.MONTH)) {
+			calendar.findViewById(R.id.prevMonth).performClick();
+		}
+		String tag = day.get(Calendar.DAY_OF_MONTH) + "-" + (day.get(Calendar.MONTH) + 1) + "-" + day.get(Calendar.YEAR);
+		LivePages.waitFor(activity, () -> calendar.findViewWithTag(tag) != null && calendar.findViewWithTag(tag).isClickable());
+		calendar.findViewWithTag(tag).performClick();
 		// the two join into one block of several motions
-		TimelinePages.waitFor(activity, () -> TimelinePages.blocks(strip, R.drawable.event_1_multi_bg) == 1 && ruler.getTouchEnabled());
+		LivePages.waitFor(activity, () -> TimelinePages.blocks(strip, R.drawable.event_1_multi_bg) == 1 && ruler.getTouchEnabled());
 
 		View block = TimelinePages.block(strip, R.drawable.event_1_multi_bg);
 		int[] at = new int[2];
@@ -68,7 +81,7 @@ public class TimelineEventClickTest {
 		block.getLocationInWindow(at);
 		ruler.getLocationInWindow(rulerAt);
 		TimelinePages.tap(ruler, at[0] - rulerAt[0] + block.getWidth() / 2);
-		TimelinePages.waitFor(activity, () -> Shadows.shadowOf(activity).peekNextStartedActivity() != null);
+		LivePages.waitFor(activity, () -> Shadows.shadowOf(activity).peekNextStartedActivity() != null);
 
 		Intent viewer = Shadows.shadowOf(activity).getNextStartedActivity();
 		assertEquals(ClipViewerActivity.class.getName(), viewer.getComponent().getClassName());

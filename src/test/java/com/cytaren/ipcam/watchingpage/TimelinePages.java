@@ -2,80 +2,34 @@ package com.cytaren.ipcam.watchingpage;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.media.MediaPlayer;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.VideoView;
 
 import com.cytaren.ipcam.widget.TimeLineView;
 
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDrawable;
-import org.robolectric.shadows.ShadowVideoView;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
-import java.util.WeakHashMap;
-import java.util.function.BooleanSupplier;
 
 import standin.cloud.MediaInfos;
 
 /** What the timeline tests share: the camera page opened as the app opens it, and the host's part. */
 final class TimelinePages {
-	private static final Map<View, String> opened = new WeakHashMap<>();
-
 	private TimelinePages() {
 	}
 
 	/**
 	 * Opens the camera's page as LivePages does, the host's media player knowing the clips that
-	 * the stand-in serves.
+	 * the stand-in serves (the tests play them through the clip viewer's host VideoView,
+	 * ShadowPlayingVideoView).
 	 */
 	static ActivityController<WatchCameraActivity> open(String deviceId) throws Exception {
 		MediaInfos.register();
 		return LivePages.open(deviceId);
-	}
-
-	/**
-	 * Waits as LivePages.waitFor does, while doing the device's media framework's part, which
-	 * Robolectric's VideoView (a shadow that only records calls) leaves out: a VideoView on screen
-	 * with a new path opens it in a media player and reports it prepared, or failed when the
-	 * player cannot open it.
-	 */
-	static void waitFor(WatchCameraActivity activity, BooleanSupplier condition) throws InterruptedException {
-		LivePages.waitFor(activity, () -> {
-			openVideos(activity.getWindow().getDecorView());
-			return condition.getAsBoolean();
-		});
-	}
-
-	private static void openVideos(View view) {
-		if (view instanceof VideoView && view.isShown()) {
-			ShadowVideoView video = Shadow.extract(view);
-			String path = video.getVideoPath();
-			if (path != null && !path.equals(opened.get(view)) && video.getOnPreparedListener() != null) {
-				opened.put(view, path);
-				MediaPlayer player = new MediaPlayer();
-				try {
-					player.setDataSource(path);
-					player.prepare();
-				} catch (IOException | RuntimeException e) {
-					video.getOnErrorListener().onError(player, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
-					return;
-				}
-				video.setDuration(player.getDuration());
-				video.getOnPreparedListener().onPrepared(player);
-			}
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				openVideos(((ViewGroup) view).getChildAt(i));
-			}
-		}
 	}
 
 	/** The ruler's segments. */

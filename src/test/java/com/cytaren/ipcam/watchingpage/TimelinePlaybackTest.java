@@ -7,12 +7,14 @@ import android.view.View;
 
 import com.abilitycorp.cloudcam.R;
 import com.cytaren.ipcam.widget.IndicatorScrollView;
+import com.cytaren.ipcam.widget.clipviewer.ShadowPlayingVideoView;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
@@ -24,6 +26,7 @@ import standin.cloud.CloudServer;
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = ShadowPlayingVideoView.class)
 public class TimelinePlaybackTest {
 	private ActivityController<WatchCameraActivity> page;
 
@@ -42,14 +45,14 @@ public class TimelinePlaybackTest {
 		View strip = activity.findViewById(R.id.timeline_linearlayout);
 		IndicatorScrollView ruler = activity.findViewById(R.id.timeline_scrollview);
 		// the ruler takes touches once the page has loaded (live video here)
-		TimelinePages.waitFor(activity, () -> TimelinePages.blocks(strip, R.drawable.event_record_bg) == 2
+		LivePages.waitFor(activity, () -> TimelinePages.blocks(strip, R.drawable.event_record_bg) == 2
 				&& ruler.getTouchEnabled() && player.getState() == CameraStatus.P2P);
 
 		// drag the ruler back to 15 s into REC0002; at this scale 30 s take one 108 px cell
 		long target = recordingStart("REC0002") + 15000;
 		long from = activity.timelineController.getStampTime();
 		TimelinePages.drag(ruler, 10, (int) ((from - target) * 108 / 30000));
-		TimelinePages.waitFor(activity, () -> player.getState() == CameraStatus.Playback);
+		LivePages.waitFor(activity, () -> player.getState() == CameraStatus.Playback);
 		assertEquals("REC0002", player.playbackItem.getEventId());
 		assertEquals("http://web.service.example/files/recording.mp4", activity.zoomVideoView.getVideoPath());
 		assertTrue(activity.zoomVideoView.isVideoPlaying());
@@ -57,18 +60,57 @@ public class TimelinePlaybackTest {
 
 		// pause and resume
 		activity.findViewById(R.id.watch_pause).performClick();
-		TimelinePages.waitFor(activity, () -> player.getState() == CameraStatus.PlaybackPause);
+		LivePages.waitFor(activity, () -> player.getState() == CameraStatus.PlaybackPause);
 		assertTrue(!activity.zoomVideoView.isVideoPlaying());
 		activity.findViewById(R.id.watch_pause).performClick();
-		TimelinePages.waitFor(activity, () -> player.getState() == CameraStatus.Playback && activity.zoomVideoView.isVideoPlaying());
+		LivePages.waitFor(activity, () -> player.getState() == CameraStatus.Playback && activity.zoomVideoView.isVideoPlaying());
 
 		// back 30 s lands in the recording before
 		activity.findViewById(R.id.watch_back30).performClick();
-		TimelinePages.waitFor(activity, () -> player.getState() == CameraStatus.Playback && "REC0001".equals(player.playbackItem.getEventId()));
+		LivePages.waitFor(activity, () -> player.getState() == CameraStatus.Playback && "REC0001".equals(player.playbackItem.getEventId()));
 
-		// and "go live" returns to the camera
+		// after a moment, "go live" returns to the camera
+		long moment = System.currentTimeMillis() + 1500;
+		LivePages.waitFor(activity, () -> System.currentTimeMillis() > moment);
 		activity.findViewById(R.id.watch_go_live).performClick();
-		TimelinePages.waitFor(activity, () -> player.getState() == CameraStatus.P2P || player.getState() == CameraStatus.Relay);
+		LivePages.waitFor(activity, () -> player.getState() == CameraStatus.P2P || player.getState() == CameraStatus.Relay);
+	}
+
+	@Test
+	public void scrollingToATimeWithoutRecordingLeavesNothingToPlay() throws Exception {
+		page = TimelinePages.open("CAM0001");
+		WatchCameraActivity activity = page.get();
+		WatchController player = activity.playbackController;
+		View strip = activity.findViewById(R.id.timeline_linearlayout);
+		IndicatorScrollView ruler = activity.findViewById(R.id.timeline_scrollview);
+		LivePages.waitFor(activity, () -> TimelinePages.blocks(strip, R.drawable.event_record_bg) == 2
+				&& ruler.getTouchEnabled() && player.getState() == CameraStatus.P2P);
+
+		// a minute before REC0001 the camera recorded nothing
+		long target = recordingStart("REC0001") - 60000;
+		TimelinePages.drag(ruler, 10, (int) ((activity.timelineController.getStampTime() - target) * 108 / 30000));
+		LivePages.waitFor(activity, () -> player.getState() == CameraStatus.PlaybackNull);
+		assertTrue(!player.isPlaying());
+		assertEquals(View.GONE, activity.zoomVideoView.getVisibility());
+	}
+
+	@Test
+	public void aClipThatCannotBePlayedGivesWayToTheNextRecording() throws Exception {
+		page = TimelinePages.open("CAM0001");
+		WatchCameraActivity activity = page.get();
+		WatchController player = activity.playbackController;
+		View strip = activity.findViewById(R.id.timeline_linearlayout);
+		IndicatorScrollView ruler = activity.findViewById(R.id.timeline_scrollview);
+		LivePages.waitFor(activity, () -> TimelinePages.blocks(strip, R.drawable.event_record_bg) == 2
+				&& ruler.getTouchEnabled() && player.getState() == CameraStatus.P2P);
+		// REC0001's clip is gone from the cloud's files
+		CloudServer.start().data.first("recording", "recordingId", "REC0001").put("file", "missing.mp4");
+
+		long target = recordingStart("REC0001") + 15000;
+		TimelinePages.drag(ruler, 10, (int) ((activity.timelineController.getStampTime() - target) * 108 / 30000));
+		LivePages.waitFor(activity, () -> player.getState() == CameraStatus.Playback);
+		assertEquals("REC0002", player.playbackItem.getEventId());
+		assertEquals(recordingStart("REC0002"), activity.zoomVideoView.getCurrentEventTime(), 2000);
 	}
 
 	private static long recordingStart(String id) throws Exception {

@@ -15,6 +15,18 @@ public final class ShareLinkContent extends ShareContent {
 		url = builder.url;
 	}
 
+	public String getContentTitle() {
+		return title;
+	}
+
+	public String getContentDescription() {
+		return description;
+	}
+
+	public Uri getContentUrl() {
+		return url;
+	}
+
 	public static final class Builder {
 		private String title;
 		private String description;

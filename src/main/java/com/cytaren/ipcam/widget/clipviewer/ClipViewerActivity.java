@@ -323,7 +323,7 @@ public class ClipViewerActivity extends FragmentActivity {
 			e.printStackTrace();
 		}
 		
-		return "http://web.videoshare.example/share/eventVideo.html?eventId="+android.util.Base64.encodeToString(bytes, android.util.Base64.DEFAULT);
+		return "http://web.videoshare.example/share/eventVideo.html?eventId="+android.util.Base64.encodeToString(bytes, android.util.Base64.NO_WRAP);
 	}
 
 	private String buildClipShareUrl() {
@@ -336,7 +336,7 @@ public class ClipViewerActivity extends FragmentActivity {
 		}
 		
 		
-		return "http://web.videoshare.example/share/clipVideo.html?clipId="+android.util.Base64.encodeToString(bytes, android.util.Base64.DEFAULT);
+		return "http://web.videoshare.example/share/clipVideo.html?clipId="+android.util.Base64.encodeToString(bytes, android.util.Base64.NO_WRAP);
 	}
 
 	/**

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.pm.ActivityInfo;
+import android.graphics.Point;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.SystemClock;
@@ -81,8 +82,11 @@ public class FullscreenTest {
 		assertEquals(View.GONE, bottomBar.getVisibility());
 		assertEquals(View.GONE, viewer.findViewById(R.id.video_pop_cancel).getVisibility());
 		assertEquals(View.GONE, page.getView().findViewById(R.id.video_item_title_bar_por).getVisibility());
-		assertEquals(viewer.getWindow().getDecorView().getWidth() > 0 ? page.getView().findViewById(R.id.video_item_body).getLayoutParams().width
-				: -1, page.getView().findViewById(R.id.video_item_body).getLayoutParams().width);
+		Point screen = new Point();
+		viewer.getWindowManager().getDefaultDisplay().getSize(screen);
+		assertTrue(screen.x > screen.y);
+		assertEquals(screen.x, page.getView().findViewById(R.id.video_item_body).getLayoutParams().width);
+		assertEquals(screen.y, page.getView().findViewById(R.id.video_item_body).getLayoutParams().height);
 
 		viewer.onBackPressed();
 		assertFalse(viewer.isFullscreen());

@@ -1,5 +1,6 @@
 package com.cytaren.ipcam.widget.clipviewer;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -11,6 +12,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 
 import com.abilitycorp.cloudcam.R;
+import com.cytaren.ipcam.CacheFolder;
+import com.cytaren.ipcam.MyApplication;
 import com.cytaren.ipcam.TestSupport;
 import com.cytaren.ipcam.mainpage.MainPageActivity;
 
@@ -26,6 +29,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
 import standin.cloud.CloudServer;
@@ -116,11 +121,15 @@ public class ViewClipTest {
 	}
 
 	@Test
-	public void aRecordingTappedOnTheTimelinePlaysWithItsNeighboursAround() throws Exception {
-		ClipViewerActivity viewer = ViewerPages.openRecordings(1, "REC0001", "REC0002", "REC0003").get();
-		assertTrue(viewer.urlSource instanceof RecordingUrlSource);
+	public void aTimelineBlockPlaysAfterItsPictureIsFetchedIntoTheCache() throws Exception {
+		ClipViewerActivity viewer = ViewerPages.openFromTimeline(1, "EV0009", "EV0003").get();
+		assertTrue(viewer.urlSource instanceof EventMediaSource);
 		assertEquals(1, viewer.viewPager.getCurrentItem());
 		VideoItemFragment page = ViewerPages.page(viewer);
+		TestSupport.waitFor(() -> page.previewImage.getDrawable() instanceof BitmapDrawable);
+		File cached = new File(((MyApplication) viewer.getApplication()).getComponent().getFilePath(CacheFolder.Event, "EV0003"));
+		assertArrayEquals(Files.readAllBytes(CloudServer.HOME.resolve("files/thumb_CAM0001.jpg")), Files.readAllBytes(cached.toPath()));
+
 		page.pauseButton.performClick();
 		TestSupport.waitFor(() -> page.isVideoPlaying());
 		assertEquals(CLIP_URL, shadowOf(page.videoView).getVideoPath());

@@ -97,25 +97,25 @@ final class ViewerPages {
 	}
 
 	/**
-	 * Signed in, a tap on a block of the camera's timeline: WatchCameraActivity.onEvents puts the
-	 * blocks' events in ListCache and opens the viewer with newRecordingIntent. The events are the
-	 * camera's seeded recordings as the timeline's store holds them.
+	 * Signed in, a tap on a block of Front door's timeline: WatchCameraActivity.onEvents puts the
+	 * block's motion events in ListCache and opens the viewer with newRecordingIntent. The events
+	 * are the seeded ones as the timeline's store holds them (listed without pictures).
 	 */
-	static ActivityController<ClipViewerActivity> openRecordings(int tapped, String... recordingIds) throws Exception {
+	static ActivityController<ClipViewerActivity> openFromTimeline(int tapped, String... eventIds) throws Exception {
 		MediaInfos.register();
 		TestSupport.signIn(TestSupport.EMAIL, TestSupport.PASSWORD);
 		Context context = RuntimeEnvironment.getApplication();
 		ArrayList<ClipViewerInfo> clips = new ArrayList<>();
-		long start = System.currentTimeMillis() - 3600000L;
-		for (int i = 0; i < recordingIds.length; i++) {
-			EventItem recording = new EventItem();
-			recording.setEventId(recordingIds[i]);
-			recording.setDeviceId("CAM0001");
-			recording.setDeviceName("Front door");
-			recording.setEventType(0);
-			recording.setEventTimeMillis(start + i * 60000L);
-			recording.setDuration(30);
-			clips.add(ClipViewerIntents.buildClipInfo(context, recording));
+		for (String eventId : eventIds) {
+			EventItem event = new EventItem();
+			event.setEventId(eventId);
+			event.setDeviceId("CAM0001");
+			event.setDeviceName("Front door");
+			event.setEventType(1);
+			event.setEventTimeMillis(System.currentTimeMillis() - 3600000L);
+			event.setDuration(30);
+			event.setPoster("");
+			clips.add(ClipViewerIntents.buildClipInfo(context, event));
 		}
 		ListCache.getInstance().setItems(clips);
 		return start(ClipViewerIntents.newRecordingIntent(context, tapped));
