@@ -54,6 +54,7 @@ public abstract class BaseNetworkTask
 
     if (this.workerThread != null) {
       this.workerThread.interrupt();
+      this.workerThread.quitSafely();
       this.workerThread = null;
     }
   }

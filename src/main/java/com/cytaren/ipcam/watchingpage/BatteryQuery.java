@@ -50,6 +50,7 @@ public class BatteryQuery
         if (thread != null)
         {
             thread.interrupt();
+            thread.quitSafely();
             thread = null;
         }
     }

@@ -80,6 +80,7 @@ public class TimelineController implements TimeLineCallback {
 
 		if (updateDbThread != null) {
 			updateDbThread.interrupt();
+			updateDbThread.quitSafely();
 			updateDbThread = null;
 		}
 	}
@@ -94,6 +95,7 @@ public class TimelineController implements TimeLineCallback {
 
 		if (clickThread != null) {
 			clickThread.interrupt();
+			clickThread.quitSafely();
 			clickThread = null;
 		}
 	}
@@ -128,6 +130,7 @@ public class TimelineController implements TimeLineCallback {
 
 		if (timelineThread != null) {
 			timelineThread.interrupt();
+			timelineThread.quitSafely();
 			timelineThread = null;
 		}
 	}

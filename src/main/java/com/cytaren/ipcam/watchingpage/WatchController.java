@@ -189,6 +189,7 @@ public class WatchController
         if (thread != null)
         {
             thread.interrupt();
+            thread.quitSafely();
             thread = null;
         }
     }

@@ -17,8 +17,10 @@ import com.cytaren.ipcam.watchingpage.WatchCameraActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 
 import java.util.LinkedHashMap;
@@ -104,7 +106,8 @@ public class PlanSettingsTest {
 	@Test
 	public void learnMoreOnTheWatchPageShowsTheStoragePlans() throws Exception {
 		Intent watch = EventManager.createCameraIntent(RuntimeEnvironment.getApplication(), "CAM0003");
-		WatchCameraActivity activity = TestSupport.start(WatchCameraActivity.class, watch);
+		ActivityController<WatchCameraActivity> page = Robolectric.buildActivity(WatchCameraActivity.class, watch).setup();
+		WatchCameraActivity activity = page.get();
 		activity.findViewById(R.id.watch_learn_more).performClick();
 		TestSupport.waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.watch_camera) instanceof StoragePlanFragment
 				&& activity.findViewById(R.id.tv_camera_setting_storage_plan_save_place) != null);
@@ -112,5 +115,6 @@ public class PlanSettingsTest {
 		assertEquals(View.GONE, activity.findViewById(R.id.tv_camera_setting_storage_plan_useage).getVisibility());
 		activity.findViewById(R.id.img_btn_camera_show_back).performClick();
 		TestSupport.waitFor(() -> activity.getSupportFragmentManager().getBackStackEntryCount() == 0);
+		page.pause().stop().destroy();
 	}
 }

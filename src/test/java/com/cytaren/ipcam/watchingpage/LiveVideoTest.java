@@ -74,8 +74,8 @@ public class LiveVideoTest {
 				new String[] { "test1.relay.example" }, new int[] { 8001 }, new byte[] { 1 });
 		page = LivePages.show("CAM0002");
 		WatchCameraActivity activity = page.get();
-		LivePages.waitFor(activity, () -> activity.playbackController.getState() == CameraStatus.Relay);
-		assertEquals(R.drawable.relay_sign, drawableOf(activity.findViewById(R.id.watch_Live)));
+		LivePages.waitFor(activity, () -> activity.playbackController.getState() == CameraStatus.Relay
+				&& drawableOf(activity.findViewById(R.id.watch_Live)) == R.drawable.relay_sign);
 
 		// the relay countdown runs two minutes
 		ShadowLooper.idleMainLooper(121, TimeUnit.SECONDS);
