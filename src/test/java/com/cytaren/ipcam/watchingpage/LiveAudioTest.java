@@ -17,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAudioRecord;
@@ -29,7 +28,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LiveAudioTest {
 	private ActivityController<WatchCameraActivity> page;
 	private ShadowAudioTrack.OnAudioDataWrittenListener speaker;

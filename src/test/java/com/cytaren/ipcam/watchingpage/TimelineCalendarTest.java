@@ -10,15 +10,12 @@ import android.widget.TextView;
 
 import com.abilitycorp.cloudcam.R;
 import com.cytaren.ipcam.widget.IndicatorScrollView;
-import com.cytaren.ipcam.widget.clipviewer.ShadowPlayingVideoView;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
 import java.text.SimpleDateFormat;
@@ -33,8 +30,6 @@ import standin.cloud.CloudServer;
 
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = ShadowPlayingVideoView.class)
 public class TimelineCalendarTest {
 	private static final SimpleDateFormat TIME = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.US);
 	private ActivityController<WatchCameraActivity> page;

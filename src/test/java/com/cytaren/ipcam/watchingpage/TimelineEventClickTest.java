@@ -12,7 +12,6 @@ import com.cytaren.ipcam.widget.clipviewer.ClipViewerActivity;
 import com.cytaren.ipcam.widget.clipviewer.ClipViewerInfo;
 import com.cytaren.ipcam.widget.clipviewer.ClipViewerIntents;
 import com.cytaren.ipcam.widget.clipviewer.ClipViewerResolverHolder;
-import com.cytaren.ipcam.widget.clipviewer.ShadowPlayingVideoView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -20,8 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
 import java.text.SimpleDateFormat;
@@ -37,8 +34,6 @@ import standin.cloud.CloudServer;
 
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = ShadowPlayingVideoView.class)
 public class TimelineEventClickTest {
 	private ActivityController<WatchCameraActivity> page;
 

@@ -10,15 +10,12 @@ import android.widget.TextView;
 
 import com.abilitycorp.cloudcam.R;
 import com.cytaren.ipcam.widget.TimeLineView;
-import com.cytaren.ipcam.widget.clipviewer.ShadowPlayingVideoView;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -28,8 +25,6 @@ import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = ShadowPlayingVideoView.class)
 public class TimelineTest {
 	private ActivityController<WatchCameraActivity> page;
 
