@@ -35,6 +35,7 @@ import com.cytaren.ipcam.camera.CameraController;
 import com.cytaren.ipcam.camera.CameraInfo;
 import com.cytaren.ipcam.data.CameraStore;
 import com.cytaren.ipcam.data.ListCache;
+import com.cytaren.ipcam.data.LoginManager;
 import com.cytaren.ipcam.event.EventItem;
 import com.cytaren.ipcam.mainpage.MainPageActivity;
 import com.cytaren.ipcam.share.FacebookShareHelper;
@@ -1159,6 +1160,7 @@ public class WatchCameraActivity extends FragmentActivity implements DecoderList
 		activity = this;
 		// The camera's alarm callbacks are saved and broadcast only once the store has a context.
 		CameraStore.getInstance().setContext(getApplicationContext());
+		LoginManager.getInstance().updateNetworkState(this);
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		getWindow().clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
 		getWindow().clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);

@@ -7,7 +7,6 @@ import android.content.Intent;
 import com.cytaren.ipcam.TestSupport;
 import com.cytaren.ipcam.camera.CameraRecord;
 import com.cytaren.ipcam.data.AlarmDao;
-import com.cytaren.ipcam.data.LoginManager;
 
 import org.junit.After;
 import org.junit.Test;
@@ -45,8 +44,7 @@ public class CameraAlarmTest {
 	public void aCamerasMotionAlarmLandsInTheAlarmDatabaseAndIsBroadcast() throws Exception {
 		page = LivePages.open("CAM0001");
 		WatchCameraActivity activity = page.get();
-		// alarm reports are on by default; the app turns them on in the camera library
-		LoginManager.getInstance().updateNetworkState(activity);
+		// alarm reports are on by default: opening the page turns them on in the camera library
 		AlarmDao.getInstance(activity);
 		LivePages.waitFor(activity, () -> broadcast() && !AlarmDao.findByUser(TestSupport.EMAIL).isEmpty());
 		List<?> alarms = AlarmDao.findByUser(TestSupport.EMAIL);

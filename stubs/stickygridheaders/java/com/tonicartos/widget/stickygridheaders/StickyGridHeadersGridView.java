@@ -379,6 +379,8 @@ public class StickyGridHeadersGridView extends GridView {
 			}
 			FillerCell filler = convertView != null ? (FillerCell) convertView : new FillerCell(parent.getContext());
 			filler.column = position % columns;
+			// A recycled empty cell may now sit in another row: measure it again.
+			filler.forceLayout();
 			return filler;
 		}
 	}

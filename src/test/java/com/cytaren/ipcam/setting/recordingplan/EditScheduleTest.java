@@ -15,6 +15,7 @@ import com.cytaren.ipcam.setting.CameraSettingActivity;
 import com.cytaren.ipcam.setting.CameraSettingTest;
 import com.cytaren.ipcam.setting.RecordingPlanFragment;
 import com.cytaren.ipcam.setting.RecordingPlanTest;
+import com.cytaren.ipcam.util.AppUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Map;
 
@@ -55,6 +57,19 @@ public class EditScheduleTest {
 		e.recycle();
 	}
 
+	/** Where a view's top is in the window. */
+	private static int top(View v) {
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		return at[1];
+	}
+
+	/** Where the day chart (the edit area's first child) draws the line of that hour, in the window. */
+	private static int lineY(SchedulePageFragment page, int hour) {
+		View chart = page.editArea.getChildAt(0);
+		return top(chart) + (int) AppUtils.dpToPx(hour * ChartDimensions.hourWidthEdit, chart.getContext());
+	}
+
 	@Test
 	public void aDrawnStretchedBarIsSavedShownOnReturnAndCanBeDeleted() throws Exception {
 		CameraSettingActivity settings = CameraSettingTest.open("CAM0002", true);
@@ -66,10 +81,16 @@ public class EditScheduleTest {
 		TestSupport.waitFor(() -> page(editor) != null && page(editor).editArea != null);
 		SchedulePageFragment sunday = page(editor);
 
-		// a long press at 2:00 adds a one-hour bar; dragging its lower handle down by an hour stretches it
-		touch(sunday.editArea, MotionEvent.ACTION_DOWN, 34 + 8 * 11);
+		// a long press on the 2:00 line of the day chart adds a one-hour bar whose span starts on that line
+		int twoOClock = lineY(sunday, 2) - top(sunday.editArea);
+		touch(sunday.editArea, MotionEvent.ACTION_DOWN, twoOClock);
 		sunday.editArea.performLongClick();
 		ScheduleEditLayout bar = (ScheduleEditLayout) sunday.editArea.getChildAt(sunday.editArea.getChildCount() - 1);
+		assertEquals("2:00", bar.startTimeText.getText().toString());
+		ShadowLooper.idleMainLooper();
+		assertEquals(lineY(sunday, 2), top(bar.findViewById(R.id.v_data_area)));
+
+		// dragging its lower handle down by an hour stretches it
 		View handle = bar.findViewById(R.id.img_btn_select_bar_l);
 		touch(handle, MotionEvent.ACTION_DOWN, 0);
 		touch(handle, MotionEvent.ACTION_MOVE, 100);
