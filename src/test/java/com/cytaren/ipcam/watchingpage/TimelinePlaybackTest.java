@@ -34,19 +34,12 @@ public class TimelinePlaybackTest {
 
 	@Test
 	public void scrollingBackPlaysTheRecordingAtThatTime() throws Exception {
-		page = TimelinePages.open("CAM0001");
-		WatchCameraActivity activity = page.get();
+		WatchCameraActivity activity = openLoaded();
 		WatchController player = activity.playbackController;
-		View strip = activity.findViewById(R.id.timeline_linearlayout);
-		IndicatorScrollView ruler = activity.findViewById(R.id.timeline_scrollview);
-		// the ruler takes touches once the page has loaded (live video here)
-		LivePages.waitFor(activity, () -> TimelinePages.blocks(strip, R.drawable.event_record_bg) == 2
-				&& ruler.getTouchEnabled() && player.getState() == CameraStatus.P2P);
 
-		// drag the ruler back to 15 s into REC0002; at this scale 30 s take one 108 px cell
+		// drag the ruler back to 15 s into REC0002
 		long target = recordingStart("REC0002") + 15000;
-		long from = activity.timelineController.getStampTime();
-		TimelinePages.drag(ruler, 10, (int) ((from - target) * 108 / 30000));
+		scrollTo(activity, target);
 		LivePages.waitFor(activity, () -> player.getState() == CameraStatus.Playback);
 		assertEquals("REC0002", player.playbackItem.getEventId());
 		assertEquals("http://web.service.example/files/recording.mp4", activity.zoomVideoView.getVideoPath());
@@ -73,17 +66,12 @@ public class TimelinePlaybackTest {
 
 	@Test
 	public void scrollingToATimeWithoutRecordingLeavesNothingToPlay() throws Exception {
-		page = TimelinePages.open("CAM0001");
-		WatchCameraActivity activity = page.get();
+		WatchCameraActivity activity = openLoaded();
 		WatchController player = activity.playbackController;
-		View strip = activity.findViewById(R.id.timeline_linearlayout);
-		IndicatorScrollView ruler = activity.findViewById(R.id.timeline_scrollview);
-		LivePages.waitFor(activity, () -> TimelinePages.blocks(strip, R.drawable.event_record_bg) == 2
-				&& ruler.getTouchEnabled() && player.getState() == CameraStatus.P2P);
 
 		// a minute before REC0001 the camera recorded nothing
 		long target = recordingStart("REC0001") - 60000;
-		TimelinePages.drag(ruler, 10, (int) ((activity.timelineController.getStampTime() - target) * 108 / 30000));
+		scrollTo(activity, target);
 		LivePages.waitFor(activity, () -> player.getState() == CameraStatus.PlaybackNull);
 		assertTrue(!player.isPlaying());
 		assertEquals(View.GONE, activity.zoomVideoView.getVisibility());
@@ -91,21 +79,33 @@ public class TimelinePlaybackTest {
 
 	@Test
 	public void aClipThatCannotBePlayedGivesWayToTheNextRecording() throws Exception {
-		page = TimelinePages.open("CAM0001");
-		WatchCameraActivity activity = page.get();
+		WatchCameraActivity activity = openLoaded();
 		WatchController player = activity.playbackController;
-		View strip = activity.findViewById(R.id.timeline_linearlayout);
-		IndicatorScrollView ruler = activity.findViewById(R.id.timeline_scrollview);
-		LivePages.waitFor(activity, () -> TimelinePages.blocks(strip, R.drawable.event_record_bg) == 2
-				&& ruler.getTouchEnabled() && player.getState() == CameraStatus.P2P);
 		// REC0001's clip is gone from the cloud's files
 		CloudServer.start().data.first("recording", "recordingId", "REC0001").put("file", "missing.mp4");
 
 		long target = recordingStart("REC0001") + 15000;
-		TimelinePages.drag(ruler, 10, (int) ((activity.timelineController.getStampTime() - target) * 108 / 30000));
+		scrollTo(activity, target);
 		LivePages.waitFor(activity, () -> player.getState() == CameraStatus.Playback);
 		assertEquals("REC0002", player.playbackItem.getEventId());
 		assertEquals(recordingStart("REC0002"), activity.zoomVideoView.getCurrentEventTime(), 2000);
+	}
+
+	/** Opens Front door's page and waits until it has loaded: both recordings shown, live video, the ruler taking touches. */
+	private WatchCameraActivity openLoaded() throws Exception {
+		page = TimelinePages.open("CAM0001");
+		WatchCameraActivity activity = page.get();
+		View strip = activity.findViewById(R.id.timeline_linearlayout);
+		IndicatorScrollView ruler = activity.findViewById(R.id.timeline_scrollview);
+		LivePages.waitFor(activity, () -> TimelinePages.blocks(strip, R.drawable.event_record_bg) == 2
+				&& ruler.getTouchEnabled() && activity.playbackController.getState() == CameraStatus.P2P);
+		return activity;
+	}
+
+	/** Drags the ruler to that time; at this scale 30 s take one 108 px cell. */
+	private static void scrollTo(WatchCameraActivity activity, long time) {
+		IndicatorScrollView ruler = activity.findViewById(R.id.timeline_scrollview);
+		TimelinePages.drag(ruler, 10, (int) ((activity.timelineController.getStampTime() - time) * 108 / 30000));
 	}
 
 	private static long recordingStart(String id) throws Exception {
