@@ -44,22 +44,23 @@ public class TimelinePlaybackTest {
 		assertEquals("REC0002", player.playbackItem.getEventId());
 		assertEquals("http://web.service.example/files/recording.mp4", activity.zoomVideoView.getVideoPath());
 		assertTrue(activity.zoomVideoView.isVideoPlaying());
-		assertEquals(target, activity.zoomVideoView.getCurrentEventTime(), 5000);
+		// as doubles: near 1.8e12 ms floats lie 131 s apart
+		assertEquals((double) target, activity.zoomVideoView.getCurrentEventTime(), 5000);
 
 		// pause and resume
 		activity.findViewById(R.id.watch_pause).performClick();
-		LivePages.waitFor(activity, () -> player.getState() == CameraStatus.PlaybackPause);
-		assertTrue(!activity.zoomVideoView.isVideoPlaying());
+		LivePages.waitFor(activity, () -> player.getState() == CameraStatus.PlaybackPause && !activity.zoomVideoView.isVideoPlaying());
 		activity.findViewById(R.id.watch_pause).performClick();
 		LivePages.waitFor(activity, () -> player.getState() == CameraStatus.Playback && activity.zoomVideoView.isVideoPlaying());
+		// playing starts the timeline's timer, whose first tick reloads the strip at once
+		aMoment(activity);
 
 		// back 30 s lands in the recording before
 		activity.findViewById(R.id.watch_back30).performClick();
 		LivePages.waitFor(activity, () -> player.getState() == CameraStatus.Playback && "REC0001".equals(player.playbackItem.getEventId()));
 
 		// after a moment, "go live" returns to the camera
-		long moment = System.currentTimeMillis() + 1500;
-		LivePages.waitFor(activity, () -> System.currentTimeMillis() > moment);
+		aMoment(activity);
 		activity.findViewById(R.id.watch_go_live).performClick();
 		LivePages.waitFor(activity, () -> player.getState() == CameraStatus.P2P || player.getState() == CameraStatus.Relay);
 	}
@@ -88,10 +89,10 @@ public class TimelinePlaybackTest {
 		scrollTo(activity, target);
 		LivePages.waitFor(activity, () -> player.getState() == CameraStatus.Playback);
 		assertEquals("REC0002", player.playbackItem.getEventId());
-		assertEquals(recordingStart("REC0002"), activity.zoomVideoView.getCurrentEventTime(), 2000);
+		assertEquals((double) recordingStart("REC0002"), activity.zoomVideoView.getCurrentEventTime(), 2000);
 	}
 
-	/** Opens Front door's page and waits until it has loaded: both recordings shown, live video, the ruler taking touches. */
+	/** Opens Front door's page and waits until it has loaded: both recordings shown, live video, the ruler taking touches, a moment. */
 	private WatchCameraActivity openLoaded() throws Exception {
 		page = TimelinePages.open("CAM0001");
 		WatchCameraActivity activity = page.get();
@@ -99,6 +100,9 @@ public class TimelinePlaybackTest {
 		IndicatorScrollView ruler = activity.findViewById(R.id.timeline_scrollview);
 		LivePages.waitFor(activity, () -> TimelinePages.blocks(strip, R.drawable.event_record_bg) == 2
 				&& ruler.getTouchEnabled() && activity.playbackController.getState() == CameraStatus.P2P);
+		// live video starts the timeline's timer, whose first tick reloads the strip at once; the
+		// ruler takes no touches until that ends
+		aMoment(activity);
 		return activity;
 	}
 
@@ -106,6 +110,12 @@ public class TimelinePlaybackTest {
 	private static void scrollTo(WatchCameraActivity activity, long time) {
 		IndicatorScrollView ruler = activity.findViewById(R.id.timeline_scrollview);
 		TimelinePages.drag(ruler, 10, (int) ((activity.timelineController.getStampTime() - time) * 108 / 30000));
+	}
+
+	/** Waits as long as a person takes to tap again. */
+	private static void aMoment(WatchCameraActivity activity) throws InterruptedException {
+		long moment = System.currentTimeMillis() + 1500;
+		LivePages.waitFor(activity, () -> System.currentTimeMillis() > moment);
 	}
 
 	private static long recordingStart(String id) throws Exception {
