@@ -109,6 +109,12 @@ final class LivePages {
 		}
 	}
 
+	/** Runs the page for that long, as waitFor does. */
+	static void idle(WatchCameraActivity activity, long ms) throws InterruptedException {
+		long end = System.currentTimeMillis() + ms;
+		waitFor(activity, () -> System.currentTimeMillis() > end);
+	}
+
 	/**
 	 * The window's picture with each SurfaceView's surface beneath it, written as a PNG. A
 	 * SurfaceView whose surface has been drawn clears its part of the window (SurfaceView's

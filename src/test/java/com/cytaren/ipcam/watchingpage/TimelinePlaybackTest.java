@@ -114,8 +114,7 @@ public class TimelinePlaybackTest {
 
 	/** Waits as long as a person takes to tap again. */
 	private static void aMoment(WatchCameraActivity activity) throws InterruptedException {
-		long moment = System.currentTimeMillis() + 1500;
-		LivePages.waitFor(activity, () -> System.currentTimeMillis() > moment);
+		LivePages.idle(activity, 1500);
 	}
 
 	private static long recordingStart(String id) throws Exception {

@@ -82,8 +82,7 @@ public class TimelineTest {
 		// a new scale reloads the ruler, which checks its days again
 		pick(activity, R.id.dialog_timeline_select_1day);
 		LivePages.waitFor(activity, () -> TimelinePages.segments(strip).size() == 2);
-		long settle = System.currentTimeMillis() + 2000;
-		LivePages.waitFor(activity, () -> System.currentTimeMillis() > settle);
+		LivePages.idle(activity, 2000);
 		assertEquals(synced, prefs.getLong(key, 0));
 	}
 
