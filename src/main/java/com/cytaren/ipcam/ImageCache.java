@@ -148,7 +148,7 @@ public class ImageCache {
         		is.close();
         		os.close();
         		
-        		return null;
+        		return result;
     		} catch (Exception e) {
     			e.printStackTrace();
     		}
