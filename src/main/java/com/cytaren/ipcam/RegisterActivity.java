@@ -105,7 +105,7 @@ public class RegisterActivity extends Activity {
 
 		Logger.error(TAG, "handleLoginResult");
 
-		if (result.getPropertySafelyAsString("userId") != null) {
+		if (!TextUtils.isEmpty(result.getPropertySafelyAsString("userId"))) {
 			if (!result.getPropertySafelyAsString("userId").equals("disabled")) {
 				// save session
 				UserSession session = UserSession.getInstance();
