@@ -57,9 +57,11 @@ class SoapCallTask extends AsyncTask {
 
 	protected void handleResult(SoapObject result) {
 		super.onPostExecute(result);
-		if (result != null) {
+		if (result != null && result.hasProperty("return")) {
 			SoapObject sob = (SoapObject) (result.getProperty("return"));
 			activity.handleRegistResult(sob);
+		} else if (result != null) {
+			activity.onNetworkError(result.getName());
 		}
 
 	}

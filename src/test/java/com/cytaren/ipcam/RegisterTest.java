@@ -104,6 +104,24 @@ public class RegisterTest {
 	}
 
 	@Test
+	public void lostConnectionAtRegisterShowsTheNoNetworkAlert() throws Exception {
+		RegisterActivity register = openRegister(TestSupport.openLogin());
+		stepOne(register, NEW_EMAIL);
+		type(register, R.id.register_edit_first, "Nina");
+		type(register, R.id.register_edit_last, "New");
+		type(register, R.id.register_edit_pwd, "secret99");
+		type(register, R.id.register_edit_conpwd, "secret99");
+		CloudServer.stop();
+		try {
+			click(register, R.id.register_next2);
+			AlertDialog dialog = TestSupport.waitForDialog(R.string.no_network_title);
+			assertEquals(register.getString(R.string.no_network_msg), TestSupport.dialogText(dialog, R.id.dialogtext));
+		} finally {
+			CloudServer.start();
+		}
+	}
+
+	@Test
 	public void takenEmailWrongCodeAndBadPasswordsAreRefused() throws Exception {
 		RegisterActivity register = openRegister(TestSupport.openLogin());
 		type(register, R.id.register_edit_email, TestSupport.EMAIL);

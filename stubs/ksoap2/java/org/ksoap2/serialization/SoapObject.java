@@ -63,6 +63,10 @@ public class SoapObject {
 		return asString(getProperty(name));
 	}
 
+	public boolean hasProperty(String name) {
+		return find(name) != null;
+	}
+
 	/** "" when the property is missing or null, otherwise its text. */
 	public String getPropertySafelyAsString(String name) {
 		PropertyInfo info = find(name);
