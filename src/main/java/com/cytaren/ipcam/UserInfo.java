@@ -201,7 +201,7 @@ public class UserInfo implements KvmSerializable{
 			lastName = value.toString();
 			break;
 		case 4:
-			languageId = (Long)value;
+			languageId = Long.valueOf(value.toString());
 			break;
 		case 5:
 			avatar = value.toString();
@@ -210,7 +210,7 @@ public class UserInfo implements KvmSerializable{
 			birthday = value.toString();
 			break;
 		case 7:
-			gender = (Integer)value;
+			gender = Integer.valueOf(value.toString());
 			break;
 		case 8:
 			userId = value.toString();
