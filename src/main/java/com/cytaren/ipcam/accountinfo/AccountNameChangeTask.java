@@ -33,6 +33,8 @@ import org.ksoap2.serialization.SoapObject;
             if(result.getPropertySafelyAsString("result").equals("true")){
                 UserSession.getInstance().setNickname(newName);
                 activity.handler.sendEmptyMessage(1001);
+            } else {
+                activity.displayTip(3);
             }
 
         }catch (UnknownHostException e){
