@@ -46,6 +46,8 @@ class EmailChangeTask implements Runnable {
         // change succeeded
         owner.mainHandler.sendEmptyMessage(1001);
 
+      } else {
+        owner.showNoResponseDialog(1);
       }
 
     } catch (UnknownHostException e) {

@@ -4,6 +4,7 @@ import static com.cytaren.ipcam.accountinfo.AccountPages.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.app.AlertDialog;
 import android.widget.EditText;
 
 import com.abilitycorp.cloudcam.R;
@@ -79,5 +80,23 @@ public class ChangeEmailTest {
 		AccountPages.clickAndWait(change.findViewById(R.id.account_done));
 		assertEquals("The verification code is wrong.", AccountPages.latestDialogMessage());
 		assertEquals(TestSupport.EMAIL, cloud.data.first("account", "userId", "1").get("email"));
+	}
+
+	@Test
+	public void anAddressAnotherAccountTookShowsTheServerErrorAndKeepsTheEmail() throws Exception {
+		AccountInfoActivity account = AccountPages.signInAndOpen().get();
+		account.findViewById(R.id.email_rl).performClick();
+		ChangeEmail change = AccountPages.next(account, ChangeEmail.class).get();
+		EditText email = (EditText) change.findViewById(R.id.account_email_edit);
+		email.setText(NEW_EMAIL);
+		AccountPages.clickAndWait(change.findViewById(R.id.account_code_btn));
+		// The code is right, but the address is now ada's, which the service refuses (EMAIL_EXISTS).
+		((EditText) change.findViewById(R.id.account_code_edit)).setText(cloud.data.first("mail", "to", NEW_EMAIL).get("data"));
+		email.setText("ada@example.com");
+		change.findViewById(R.id.account_done).performClick();
+		AlertDialog error = TestSupport.waitForDialog(R.string.error_title);
+		assertEquals("The server is not answering. Try again later.", TestSupport.dialogText(error, R.id.dialogtext));
+		assertEquals(TestSupport.EMAIL, cloud.data.first("account", "userId", "1").get("email"));
+		assertEquals(TestSupport.EMAIL, UserSession.getInstance().getEmail());
 	}
 }
