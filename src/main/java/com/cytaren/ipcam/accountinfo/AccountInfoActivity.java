@@ -723,6 +723,9 @@ public class AccountInfoActivity extends Activity {
                     Uri uri = data.getData();
 
                     byte[] b = PhotoUtils.readJpegFromUri(uri, this);
+                    if (b == null) {
+                        break;
+                    }
                     String s = Base64.encodeToString(b, Base64.DEFAULT);
 
                     // JPEG图片

@@ -48,6 +48,9 @@ public class PhotoUtils {
             e.printStackTrace();
         }
 
+        if (bitmap == null) {
+            return null;
+        }
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
         byte jpegByteArray[] = stream.toByteArray();

@@ -1,6 +1,7 @@
 package com.cytaren.ipcam.accountinfo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -109,6 +110,21 @@ public class EditPhotoTest {
 		touch(photo, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 100, 200, 100);
 		touch(photo, MotionEvent.ACTION_MOVE, 50, 100, 250, 100);
 		assertEquals(dragged[Matrix.MSCALE_X] * 2, values(photo)[Matrix.MSCALE_X], 0.01);
+	}
+
+	@Test
+	public void aGalleryItemThatIsNoPictureIsIgnored() throws Exception {
+		AccountInfoActivity account = AccountPages.signInAndOpen().get();
+		Uri uri = Uri.parse("content://media/external/file/8");
+		Shadows.shadowOf(account.getContentResolver()).registerInputStreamSupplier(uri,
+				() -> new ByteArrayInputStream("just some notes".getBytes()));
+
+		account.findViewById(R.id.account_camera).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.account_from_gallery).performClick();
+		ShadowActivity.IntentForResult pick = Shadows.shadowOf(account).getNextStartedActivityForResult();
+		Shadows.shadowOf(account).clearNextStartedActivities();
+		Shadows.shadowOf(account).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(uri));
+		assertNull(Shadows.shadowOf(account).getNextStartedActivity());
 	}
 
 	private static float[] values(ImageView view) {
