@@ -375,7 +375,9 @@ public class CameraJNILib {
 
     // Temperaturestatus
     public void processTemperatureStatusCallback(final String devId, final String temperatureStatus, final int isErrorCode) {
-
+        if (null == mJnimanager) {
+            mJnimanager = JniManager.getInstance();
+        }
         Log.d("test", "get Temperature status: " + temperatureStatus);
         // Same mapping and the same o call as battery status: "25" gives 25, while "0" or "-5"
         // gives -1.
