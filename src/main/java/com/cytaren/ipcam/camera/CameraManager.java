@@ -282,7 +282,7 @@ public class CameraManager {
                     String key = (String)iterator.next();
                     CameraInfo oldCam = (CameraInfo)oldCamera.get(key);
                     CameraInfo newCam = (CameraInfo)cameras.get(oldCam.getDeviceId());
-                    if(oldCam.getIsP2P() != newCam.getIsP2P())
+                    if(newCam == null || oldCam.getIsP2P() != newCam.getIsP2P())
                     {
                         change = true;
                         break;
