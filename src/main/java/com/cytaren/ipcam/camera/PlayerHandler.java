@@ -16,6 +16,18 @@ class PlayerHandler extends Handler {
         thread = thread2;
     }
 
+    // A stop request acts on the sending thread too, since play blocks this handler's thread.
+    @Override
+    public boolean sendMessageAtTime(Message msg, long uptimeMillis) {
+        if (msg.what == 1002) {
+            AacAudioPlayer.isStopped = true;
+            if (AacAudioPlayer.isAacPlaying) {
+                AacAudioPlayer.aacPlayer.stop();
+            }
+        }
+        return super.sendMessageAtTime(msg, uptimeMillis);
+    }
+
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
