@@ -56,6 +56,8 @@ public class ClipModel {
         if (result.equals("true")) {
             Log.e(logTag, "deleteClips success");
             callback.onDeleteSucceeded();
+        } else {
+            callback.onDeleteFailed();
         }
     }
 
@@ -105,6 +107,7 @@ public class ClipModel {
         if (response.getNamespace().equals("IllegalArgument") || response.getNamespace().equals("ERROR") || response.getNamespace().equals("TIMEOUT") || response.getNamespace().equals("UnknownHost")) {
             return false;
         }
+        deviceClipInfos.clear();
         if (!response.getNamespace().equals("RESPONSE_NULL")) {
             Log.e(logTag, "clip result = " + response.getNamespace());
             for (int i = 0; i < response.getPropertyCount(); i++) {

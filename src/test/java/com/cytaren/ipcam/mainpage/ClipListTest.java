@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -173,5 +174,22 @@ public class ClipListTest {
 		assertNull(cloud.data.first("clip", "clipName", "Birds"));
 		assertNull(cloud.data.first("clip", "clipName", "Sprinklers"));
 		assertEquals("Garden / 1 clip", header(clips, 4));
+	}
+
+	@Test
+	public void deletingAClipAlreadyGoneFromTheServerClosesTheLoading() throws Exception {
+		MainPageActivity activity = Pages.open().get();
+		ClipListFragment clips = clipsTab(activity, 8);
+		View birds = cell(clips, "Birds");
+		clips.gridView.getOnItemLongClickListener().onItemLongClick(clips.gridView, birds, clips.gridView.getPositionForView(birds), 0);
+		tap(clips, "Birds");
+		// Deleted meanwhile elsewhere: the service answers result=false.
+		cloud.data.remove("clip", cloud.data.first("clip", "clipName", "Birds"));
+
+		activity.findViewById(R.id.clip_del).performClick();
+		TestSupport.click(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
+		TestSupport.waitFor(() -> !clips.pendingDelete);
+		// The loading dialog the delete put up is the latest dialog, and it is closed.
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 }
