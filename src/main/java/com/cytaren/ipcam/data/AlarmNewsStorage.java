@@ -34,7 +34,7 @@ public class AlarmNewsStorage {
 	    */  
 	public static File loadPicture(String img_name) {
 		String dateStr = img_name.replace(" ", "").replace(":","").replace("-", "").replace(".", "");
-		File file = new File(dateStr + ".jpg");  
+		File file = new File(picturePath, dateStr + ".jpg");  
 		if (file != null) {  
 		    InputStream stream;  
 			try {
