@@ -40,6 +40,9 @@ public class CameraStore implements Serializable {
     private static final String TAG = CameraStore.class.getSimpleName();
 
     public static CameraStore getInstance() {
+        if (instance == null) {
+            instance = new CameraStore();
+        }
         return instance;
     }
 
@@ -68,7 +71,7 @@ public class CameraStore implements Serializable {
         newsList.add(alarmRecord);
 
         if (pendingMessage != null)
-            pendingMessage.sendToTarget();
+            Message.obtain(pendingMessage).sendToTarget();
     }
 
     /**

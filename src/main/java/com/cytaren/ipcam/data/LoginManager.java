@@ -47,7 +47,7 @@ public class LoginManager implements Serializable {
 	public static final String TAG = "LoginManager";
 
 	/**
-	 * Unlike CameraStore, a new instance is created after reset.
+	 * As in CameraStore, a new instance is created after reset.
 	 */
 	public static LoginManager getInstance() {
 		if (instance == null) {
