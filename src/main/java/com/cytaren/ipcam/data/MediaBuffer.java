@@ -158,8 +158,7 @@ public class MediaBuffer {
 
 				if(map != null) {
 					String url = (String) map.get(URL_KEY); //Locate by url
-					// Entries started here need MIME_KEY, because getExtension reads it without a
-					// null check.
+					// Entries without MIME_KEY are saved with no extension.
 					String objectName = CacheManager.getInstance().getFileKey(url) + getExtension((String) map.get(MIME_KEY));
 					String dirType = CacheManager.getInstance().getDownloadDirName();
 					long id = launchDownload(context, url, (String) map.get(TAG_KEY), mediaIndex, dirType, objectName);
@@ -197,6 +196,13 @@ public class MediaBuffer {
 							url, resultCode, reason, uri));
 				}
 
+				for (int i = 0; i < mediaList.size(); i++) {
+					if ((downloadID + "").equals(((HashMap) mediaList.get(i)).get(DOWNLOAD_ID_KEY))) {
+						mediaIndex = i;
+						break;
+					}
+				}
+				if (mediaIndex == NONE) break;
 				map = (HashMap) mediaList.get(mediaIndex);
 				if (uri == null) {
 					if(listener != null) listener.onDownloadFailed((String) map.get(URL_KEY), mediaIndex);
@@ -240,6 +246,7 @@ public class MediaBuffer {
      */
     private String getExtension(String mimeType){
         String extension = "";
+        if (mimeType == null) return extension;
         if (mimeType.matches(TYPE_VIDEO)) {
             extension = EXT_MP4;
         } else if (mimeType.matches(TYPE_IMAGE)) {
