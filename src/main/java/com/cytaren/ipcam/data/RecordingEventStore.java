@@ -114,6 +114,7 @@ public class RecordingEventStore {
             date = sdf.parse(StartTime);
         } catch (ParseException e) {
             e.printStackTrace();
+            return false;
         }
         long RecordingStartLong = date.getTime();
         String Duration = collectionHead.getPropertySafelyAsString("duration");
@@ -139,6 +140,7 @@ public class RecordingEventStore {
             date = sdf.parse(eventStartTime);
         } catch (ParseException e) {
             e.printStackTrace();
+            return false;
         }
         long eventStartTimeLong = date.getTime();
         String Duration = collectionHead.getPropertySafelyAsString("duration");
@@ -251,9 +253,13 @@ public class RecordingEventStore {
                         }
                     }
                     database.setTransactionSuccessful();
-                    database.endTransaction();
                 } catch (Throwable e) {
                     e.printStackTrace();
+                    counter = 0;
+                } finally {
+                    if (database.inTransaction()) {
+                        database.endTransaction();
+                    }
                 }
                 Logger.info(tag, "Event end ");
             }
@@ -677,9 +683,13 @@ public class RecordingEventStore {
                         }
                     }
                     database.setTransactionSuccessful();
-                    database.endTransaction();
                 } catch (Throwable e) {
                     e.printStackTrace();
+                    numRecordings = 0;
+                } finally {
+                    if (database.inTransaction()) {
+                        database.endTransaction();
+                    }
                 }
                 Logger.info(tag, "Recording end");
             }
