@@ -17,34 +17,39 @@ public class TimeEventManager {
 
 	/**
 	 * Removes node index from its links without removing it from nodes, so the ids of all other
-	 * nodes stay valid. The node's first child becomes the parent's child, and its previous and
-	 * next siblings are joined.
+	 * nodes stay valid. The node's children, if any, take its place in its parent's child chain;
+	 * otherwise its previous and next siblings are joined.
 	 */
 	private void unlinkNode(int index) {
 		TimeRangeItem node = (TimeRangeItem) this.nodes.get(index);
 
 		if (node != null) {
-			TimeRangeItem parent = (TimeRangeItem) this.nodes.get(node.getState());
-			TimeRangeItem lastStatus = (TimeRangeItem) this.nodes.get(node.getLastStatus());
-			TimeRangeItem modeNode = (TimeRangeItem) this.nodes.get(node.getMode());
-			TimeRangeItem flagNode = (TimeRangeItem) this.nodes.get(node.getFlag());
+			TimeRangeItem parent = node.getState() != -1 ? (TimeRangeItem) this.nodes.get(node.getState()) : null;
+			TimeRangeItem lastStatus = node.getLastStatus() != -1 ? (TimeRangeItem) this.nodes.get(node.getLastStatus()) : null;
+			TimeRangeItem modeNode = node.getMode() != -1 ? (TimeRangeItem) this.nodes.get(node.getMode()) : null;
+			TimeRangeItem flagNode = node.getFlag() != -1 ? (TimeRangeItem) this.nodes.get(node.getFlag()) : null;
 
-			if (parent != null) {
-				if (lastStatus != null) {
-					parent.setLastStatus(lastStatus.getId());
-					lastStatus.setState(parent.getId());
-				} else {
-					parent.setLastStatus(-1);
+			// The node's child chain, if any, takes its place among its siblings. The root has no
+			// parent and is never unlinked.
+			TimeRangeItem first = flagNode;
+			TimeRangeItem last = modeNode;
+			if ((parent != null) && (lastStatus != null)) {
+				first = lastStatus;
+				last = lastStatus;
+				last.setState(node.getState());
+				while (last.getFlag() != -1) {
+					last = (TimeRangeItem) this.nodes.get(last.getFlag());
+					last.setState(node.getState());
 				}
+				first.setMode(node.getMode());
+				last.setFlag(node.getFlag());
 			}
-			if (modeNode != null) {
-				if (flagNode != null) {
-					modeNode.setFlag(flagNode.getId());
-					flagNode.setMode(modeNode.getId());
-				} else {
-					modeNode.setFlag(-1);
-				}
-			}
+			if (modeNode != null)
+				modeNode.setFlag(first != null ? first.getId() : -1);
+			else if ((parent != null) && (parent.getLastStatus() == node.getId()))
+				parent.setLastStatus(first != null ? first.getId() : -1);
+			if (flagNode != null)
+				flagNode.setMode(last != null ? last.getId() : -1);
 		} else
 			Log.w(TAG, "non-exist of node at " + index);
 	}
@@ -140,7 +145,7 @@ public class TimeEventManager {
 				Log.w(TAG, "Insert New EventNode Fail, time period is out of root " + rootNode.format() + " newNode " + incomeNode.format());
 			}
 		} break;
-		// The new node is appended with a fresh id and takes over the old node's three links. The
+		// The new node is appended with a fresh id and takes over the old node's four links. The
 		// old node is returned but stays in nodes under its old id.
 		case Replace: {
 			TimeRangeItem node = (TimeRangeItem) this.nodes.get(full);
@@ -151,17 +156,20 @@ public class TimeEventManager {
 				incomeNode.setState(node.getState());
 				incomeNode.setMode(node.getMode());
 				incomeNode.setFlag(node.getFlag());
+				incomeNode.setLastStatus(node.getLastStatus());
+				for (int c = node.getLastStatus(); c != -1; c = ((TimeRangeItem) this.nodes.get(c)).getFlag())
+					((TimeRangeItem) this.nodes.get(c)).setState(incomeNode.getId());
 
-				TimeRangeItem state = (TimeRangeItem) this.nodes.get(node.getState());
+				TimeRangeItem state = node.getState() != -1 ? (TimeRangeItem) this.nodes.get(node.getState()) : null;
 				// The parent is repointed only when the old node was its first child. For a later
 				// sibling, the previous sibling's flag carries the link instead.
 				if ((state != null) && (state.getLastStatus() == node.getId())) {
 					state.setLastStatus(incomeNode.getId());
 				}
-				TimeRangeItem mode = (TimeRangeItem) this.nodes.get(node.getMode());
+				TimeRangeItem mode = node.getMode() != -1 ? (TimeRangeItem) this.nodes.get(node.getMode()) : null;
 				if (mode != null)
 					mode.setFlag(incomeNode.getId());
-				TimeRangeItem flag = (TimeRangeItem) this.nodes.get(node.getFlag());
+				TimeRangeItem flag = node.getFlag() != -1 ? (TimeRangeItem) this.nodes.get(node.getFlag()) : null;
 				if (flag != null)
 					flag.setMode(incomeNode.getId());
 				returnValue = node;
