@@ -32,6 +32,7 @@ public class ViewData implements Parcelable {
 	 * Builds instances through ViewDataCreator.
 	 */
 	public static final Parcelable.Creator creator = new ViewDataCreator();
+	public static final Parcelable.Creator CREATOR = creator;
 	
 	private Bitmap bitmap = null;
 	private Rect rect = null;
