@@ -135,7 +135,7 @@ public class GcmBroadcastReceiver extends WakefulBroadcastReceiver {
 				editor.putString("devid", devId);
 				editor.commit();
 
-				PendingIntent contentIntent = PendingIntent.getActivity(applicationContext, 0, intent, 0);
+				PendingIntent contentIntent = PendingIntent.getActivity(applicationContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 				String typeText = EventManager.getEventTypeName(iType, applicationContext);
 				if (iType == 20 || iType == 19 || iType == 101) {

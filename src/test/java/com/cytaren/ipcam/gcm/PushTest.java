@@ -91,4 +91,21 @@ public class PushTest {
 				Shadows.shadowOf(login).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(login.isFinishing());
 	}
+
+	@Test
+	public void aLaterPushOpensItsOwnPageNotTheEarlierOnes() throws Exception {
+		TestSupport.signIn(TestSupport.EMAIL, TestSupport.PASSWORD);
+		Intent storageFull = new Intent("com.google.android.c2dm.intent.RECEIVE");
+		storageFull.putExtra("message", "{\"id\":\"8\",\"camera\":\"Front door\",\"devId\":\"CAM0001\",\"type\":\"12\",\"content\":\"\"}");
+		app.sendBroadcast(storageFull);
+		ShadowLooper.idleMainLooper();
+		Intent motion = new Intent("com.google.android.c2dm.intent.RECEIVE");
+		motion.putExtra("message", "{\"id\":\"9\",\"camera\":\"Front door\",\"devId\":\"CAM0001\",\"type\":\"1\",\"content\":\"\"}");
+		app.sendBroadcast(motion);
+		ShadowLooper.idleMainLooper();
+
+		List<Notification> shown = Shadows.shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+		Intent open = Shadows.shadowOf(shown.get(shown.size() - 1).contentIntent).getSavedIntent();
+		assertEquals("WatchingPage", open.getStringExtra("page"));
+	}
 }
