@@ -42,7 +42,7 @@ public class CameraListFragment extends Fragment implements CameraListener {
 
 	GridView cameraGrid;
 	CameraGridAdapter cameraAdapter;
-	private static LinearLayout headLayout;
+	private LinearLayout headLayout;
 	DragPanelController cameraListPresenter;
 	private ValueCallback hostListener;
 	boolean gridEnabled;
