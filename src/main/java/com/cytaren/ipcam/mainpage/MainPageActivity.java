@@ -460,6 +460,8 @@ public class MainPageActivity extends FragmentActivity implements
 		super.onDestroy();
 		unregisterReceiver(this.eventReceiver);
 		unregisterReceiver(this.networkReceiver);
+		EventDispatcher.getInstance()
+				.removeListener(this.cameraChangeListener);
 	}
 
 	@Override
