@@ -28,9 +28,9 @@ class SaveNameTask
         this.newName = newName;
     }
 
-    private void retry(Void[] params) {
+    private Boolean retry(Void[] params) {
         ++this.retryCount;
-        this.updateName(params);
+        return this.updateName(params);
     }
 
     /**
@@ -56,9 +56,8 @@ class SaveNameTask
             } else {
                 if (structObj.getNamespace()
                         .equals("TIMEOUT")) {
-                    this.retry(params);
-                }
-                if (structObj.getNamespace()
+                    result = this.retry(params);
+                } else if (structObj.getNamespace()
                         .equals("UnknownHost")) {
                     result = false;
                 } else if (structObj.getNamespace()

@@ -2,7 +2,9 @@ package com.cytaren.ipcam.setting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -12,6 +14,7 @@ import com.abilitycorp.cloudcam.R;
 import com.cytaren.ipcam.TestSupport;
 import com.cytaren.ipcam.data.AppCache;
 import com.cytaren.ipcam.camera.CameraInfo;
+import com.rollbar.android.Rollbar;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Map;
@@ -81,5 +85,26 @@ public class CameraInfoTest {
 		TestSupport.waitFor(() -> "1.0.3".equals(settings.get("currentVersion")));
 		TestSupport.waitFor(() -> CameraSettingTest.text(activity, R.id.tv_camera_setting_camerainfo_current_version).equals("Ver. 1.0.3"));
 		assertEquals("Check for update", CameraSettingTest.text(activity, R.id.btn_camera_setting_camerainfo_update));
+	}
+
+	@Test
+	public void renameWithTheServerDownHidesTheLoadingAndKeepsTheOldName() throws Exception {
+		CameraSettingActivity activity = openInfo("CAM0001");
+		int reports = Rollbar.getReports().size();
+		CloudServer.stop();
+		try {
+			activity.findViewById(R.id.tv_camera_setting_camerainfo_info).performClick();
+			EditText input = activity.findViewById(R.id.et_amera_setting_camerainfo_info_edit);
+			input.setText("Back door");
+			input.onEditorAction(EditorInfo.IME_ACTION_DONE);
+			Dialog loading = ShadowDialog.getLatestDialog();
+			assertTrue(loading.isShowing());
+			TestSupport.waitFor(() -> !loading.isShowing());
+		} finally {
+			CloudServer.start();
+		}
+		assertEquals("Front door", CameraSettingTest.text(activity, R.id.tv_camera_setting_camerainfo_info));
+		assertEquals("Front door", ((CameraInfo) AppCache.getInstance().getCameraMap().get("CAM0001")).getCameraName());
+		assertEquals(reports, Rollbar.getReports().size());
 	}
 }
