@@ -17,7 +17,7 @@ class UnbindResultListener implements UnbindCallback {
     @Override
     public void onSuccess(boolean success) {
         // On failure nothing happens: no message, and the settings screen stays open.
-        if (success) {
+        if (success && parent.parent.parent.fragment.getActivity() != null) {
             StringBuilder builder = new StringBuilder();
             builder.append(parent.parent.parent.fragment.getString(R.string.camera_setting_unbind_dialog_after_msg_before));
             builder.append(" \"");
