@@ -12,10 +12,11 @@ class ScheduleSaveTask extends AsyncTask<Void, String, Boolean> {
     
     protected Boolean saveSchedule(Void... param) {
         try {
-            // Exceptions from setSchedule are swallowed and true is returned, so onScheduleSaved
+            // Exceptions from setSchedule make this return false; onScheduleSaved
             // fires whether or not the save went through.
             setting.setSchedule(setting.weekSchedule);
         } catch (Exception e) {
+            return false;
         }
         
         return true;
