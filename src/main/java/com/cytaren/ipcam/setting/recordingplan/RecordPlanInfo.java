@@ -198,8 +198,9 @@ public class RecordPlanInfo implements KvmSerializable{
             deviceId=arg1.toString();
             break;
         case 1: 
-            // Only an Integer is accepted here. Any other type throws ClassCastException.
-            recordPlan=(Integer)arg1;
+            // The value is read through toString and parsed as an int, so non-numeric text throws
+            // NumberFormatException.
+            recordPlan=Integer.parseInt(arg1.toString());
             break;
         case 2:
         	sun=arg1.toString();
