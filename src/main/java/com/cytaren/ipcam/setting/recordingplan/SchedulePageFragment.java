@@ -83,7 +83,7 @@ public class SchedulePageFragment extends Fragment {
       int set = (ChartDimensions.hourWidthEdit / 4) * base;
 
       e.setBaseIndex(base);
-      e.setY((float)set);
+      e.setY(AppUtils.dpToPx((float)set, this.appContext));
 
       e.setLayoutParams(p);
       this.editArea.addView(e);
@@ -204,7 +204,7 @@ public class SchedulePageFragment extends Fragment {
    }
 
    private int indexForY(int y) {
-	   return Math.round(((float)y / (float)(ChartDimensions.hourWidthEdit / 4)));
+	   return Math.round(((float)y / AppUtils.dpToPx((float)(ChartDimensions.hourWidthEdit / 4), this.appContext)));
    }
 
    /**
@@ -338,6 +338,12 @@ public class SchedulePageFragment extends Fragment {
       }
 
       return rootView;
+   }
+
+   @Override
+   public void onDestroyView() {
+      super.onDestroyView();
+      ScheduleEventBus.getInstance().removeEditListener(this.editListener);
    }
 
    @Override

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -70,6 +71,17 @@ public class EditScheduleTest {
 		return top(chart) + (int) AppUtils.dpToPx(hour * ChartDimensions.hourWidthEdit, chart.getContext());
 	}
 
+	/** Long-presses the edit area at that window y and checks that the new bar starts on the 2:00 line. */
+	private static ScheduleEditLayout longPressAddsABarAtTwo(SchedulePageFragment page, int y) {
+		touch(page.editArea, MotionEvent.ACTION_DOWN, y - top(page.editArea));
+		page.editArea.performLongClick();
+		ScheduleEditLayout bar = (ScheduleEditLayout) page.editArea.getChildAt(page.editArea.getChildCount() - 1);
+		assertEquals("2:00", bar.startTimeText.getText().toString());
+		ShadowLooper.idleMainLooper();
+		assertEquals(lineY(page, 2), top(bar.findViewById(R.id.v_data_area)));
+		return bar;
+	}
+
 	@Test
 	public void aDrawnStretchedBarIsSavedShownOnReturnAndCanBeDeleted() throws Exception {
 		CameraSettingActivity settings = CameraSettingTest.open("CAM0002", true);
@@ -82,13 +94,7 @@ public class EditScheduleTest {
 		SchedulePageFragment sunday = page(editor);
 
 		// a long press on the 2:00 line of the day chart adds a one-hour bar whose span starts on that line
-		int twoOClock = lineY(sunday, 2) - top(sunday.editArea);
-		touch(sunday.editArea, MotionEvent.ACTION_DOWN, twoOClock);
-		sunday.editArea.performLongClick();
-		ScheduleEditLayout bar = (ScheduleEditLayout) sunday.editArea.getChildAt(sunday.editArea.getChildCount() - 1);
-		assertEquals("2:00", bar.startTimeText.getText().toString());
-		ShadowLooper.idleMainLooper();
-		assertEquals(lineY(sunday, 2), top(bar.findViewById(R.id.v_data_area)));
+		ScheduleEditLayout bar = longPressAddsABarAtTwo(sunday, lineY(sunday, 2));
 
 		// dragging its lower handle down by an hour stretches it
 		View handle = bar.findViewById(R.id.img_btn_select_bar_l);
@@ -127,5 +133,20 @@ public class EditScheduleTest {
 			return twoToFour.equals(week[0]) && "0".repeat(96).equals(week[1]);
 		});
 		TestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	@Config(qualifiers = "xhdpi")
+	public void onADenseScreenALongPressNearAnHourAddsTheBarOnThatHour() throws Exception {
+		CameraSettingActivity settings = CameraSettingTest.open("CAM0002", true);
+		CameraSettingTest.openRow(settings, R.id.rl_camera_setting_recording_plan_item, RecordingPlanFragment.class);
+		TestSupport.waitFor(() -> settings.findViewById(R.id.dcv_sun_day).performLongClick()
+				|| Shadows.shadowOf(settings).peekNextStartedActivity() != null);
+		EditScheduleActivity editor = TestSupport.start(EditScheduleActivity.class, Shadows.shadowOf(settings).getNextStartedActivity());
+		TestSupport.waitFor(() -> page(editor) != null && page(editor).editArea != null);
+		SchedulePageFragment sunday = page(editor);
+
+		// a long press 4 dp below the 2:00 line (a quarter hour is 11 dp) snaps the new bar to that line
+		longPressAddsABarAtTwo(sunday, lineY(sunday, 2) + (int) AppUtils.dpToPx(4, editor));
 	}
 }
