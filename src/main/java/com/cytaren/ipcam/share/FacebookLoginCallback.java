@@ -7,7 +7,7 @@ import com.facebook.q;
 
 /**
  * A cancelled login always clears pendingAction; an error clears it only for exceptions of type q.
- * Success changes nothing.
+ * Success runs the pending action.
  */
 class FacebookLoginCallback implements FacebookCallback<LoginResult> {
     final FacebookShareHelper owner;
@@ -17,6 +17,9 @@ class FacebookLoginCallback implements FacebookCallback<LoginResult> {
     }
     @Override
     public void onSuccess(LoginResult loginResult) {
+        PendingAction action = owner.pendingAction;
+        owner.pendingAction = PendingAction.NONE;
+        owner.handlePendingAction(action);
     }
 
 

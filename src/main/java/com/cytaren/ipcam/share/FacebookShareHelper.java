@@ -54,6 +54,7 @@ public class FacebookShareHelper {
             if (hasPublishPermission()) {
                 handlePendingAction(action);
             } else {
+                pendingAction = action;
                 LoginManager.getInstance().b(activity, Arrays.asList(PUBLISH_PERMISSION));
             }
         } else if (check) {
@@ -62,7 +63,7 @@ public class FacebookShareHelper {
         }
     }
 
-    private void handlePendingAction(PendingAction action) {
+    void handlePendingAction(PendingAction action) {
         switch (action) {
             case POST_PHOTO:
                 postPhoto();
