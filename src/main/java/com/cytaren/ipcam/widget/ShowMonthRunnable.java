@@ -19,13 +19,16 @@ class ShowMonthRunnable implements Runnable {
     @Override
     public void run() {
         // Runs on the UI thread. A fresh adapter is built for the given month. The header calendar
-        // keeps its day of month, while month, 1-based here, is turned into Calendar's 0-based
-        // month.
+        // keeps its day of month, capped at the month's last day, while month, 1-based here, is
+        // turned into Calendar's 0-based month.
         popup.dayAdapter = new DayGridAdapter(popup, popup.activity,
                 R.id.calendar_day_gridcell, month, year);
         
         // Set current month
-        popup.calendar.set(year,month-1,popup.calendar.get(Calendar.DAY_OF_MONTH));
+        int day = popup.calendar.get(Calendar.DAY_OF_MONTH);
+        popup.calendar.set(year,month-1,1);
+        popup.calendar.set(Calendar.DAY_OF_MONTH,
+                Math.min(day, popup.calendar.getActualMaximum(Calendar.DAY_OF_MONTH)));
         SimpleDateFormat dateFormat = new SimpleDateFormat("LLLL, yyyy");
         popup.currentMonthView.setText(dateFormat.format(popup.calendar.getTime()));
 

@@ -6,9 +6,12 @@ import static org.junit.Assert.assertFalse;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.GridView;
+import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.abilitycorp.cloudcam.R;
+import com.cytaren.ipcam.widget.DateTimeSelectorPopupWindow;
 import com.cytaren.ipcam.widget.IndicatorScrollView;
 
 import org.junit.After;
@@ -84,6 +87,24 @@ public class TimelineCalendarTest {
 		Calendar shown = Calendar.getInstance();
 		shown.setTimeInMillis(activity.timelineController.getStampTime());
 		assertEquals(old.get(Calendar.DAY_OF_YEAR), shown.get(Calendar.DAY_OF_YEAR));
+	}
+
+	@Test
+	public void nextMonthFromJanuaryThe31stShowsFebruary() throws Exception {
+		page = TimelinePages.open("CAM0001");
+		WatchCameraActivity activity = page.get();
+		Calendar selected = Calendar.getInstance();
+		selected.set(2024, Calendar.JANUARY, 31, 12, 0, 0);
+		View calendar = new DateTimeSelectorPopupWindow(activity, "CAM0001", selected.getTimeInMillis(), 0,
+				System.currentTimeMillis()).getContentView();
+		// each month is drawn anew once its days with video are fetched
+		GridView grid = calendar.findViewById(R.id.calendar);
+		ListAdapter built = grid.getAdapter();
+		LivePages.waitFor(activity, () -> grid.getAdapter() != built);
+		ListAdapter january = grid.getAdapter();
+		calendar.findViewById(R.id.nextMonth).performClick();
+		LivePages.waitFor(activity, () -> grid.getAdapter() != january);
+		assertEquals("February, 2024", ((TextView) calendar.findViewById(R.id.currentMonth)).getText().toString());
 	}
 
 	/** The days of that month on which the stand-in holds a video of the camera. */
