@@ -348,7 +348,7 @@ public class TimeLineView extends GridLayout implements TreeNodeVisitor {
 		final int endMinute;
 		final int endHour;
 
-		cellOfMinutes = timeScale.getSeconds() / 60;
+		cellOfMinutes = timeScale.getSeconds() / 60f;
 		t = startTime.split(":");
 		final String[] e = endTime.split(":");
 		startHour = Integer.parseInt(t[0]);
@@ -382,7 +382,7 @@ public class TimeLineView extends GridLayout implements TreeNodeVisitor {
 		// The width is rounded to a multiple of the cell count so each cell gets a whole number of
 		// pixels. Example with cellOfMinutes 5: 113 minutes is 23 cells, and width 1000 becomes
 		// round(43.48) * 23 = 989.
-		tempWidth = (tempWidth % cellCount) > 0 ? Math.round((float) tempWidth
+		tempWidth = cellCount > 0 && (tempWidth % cellCount) > 0 ? Math.round((float) tempWidth
 				/ cellCount)
 				* cellCount : tempWidth;
 
@@ -567,16 +567,16 @@ public class TimeLineView extends GridLayout implements TreeNodeVisitor {
 		} else {
 			// An event reaching past the last column is cut so that its span stops at
 			// lastColumnIndex, and no empty tail is subtracted.
-			cellCount = lastColumnIndex - startPos;
+			cellCount = lastColumnIndex - startPos + 1;
 			lastEventOffsetWidth = 0;
 		}
 
 		// width of the first cell left empty before the event starts
 		if (isEventStartBeforeRootPeriod) {
-			offsetWidth = cellWidth * (leadingGap - startSeconds)
+			offsetWidth = cellWidth * startSeconds
 					/ (int) secondsPerCell;
 		} else if (isEventStartInRootPeriod) {
-			offsetWidth = cellWidth * (durationSeconds - startSeconds)
+			offsetWidth = cellWidth * (startSeconds - durationSeconds + trailingRemainder)
 					/ (int) secondsPerCell;
 		} else {
 			// Example: a start offset of 720 is 120 s into its cell, so the spacer is 50 * 120 /
@@ -603,8 +603,7 @@ public class TimeLineView extends GridLayout implements TreeNodeVisitor {
 					- lastEventOffsetWidth - offsetWidth;
 		}
 		if (lastColumnIndex == startPos + cellCount - 1) {
-			eventWidth = lastCellWidth + cellWidth * (cellCount - 1)
-					- lastEventOffsetWidth - offsetWidth;
+			eventWidth += lastCellWidth - cellWidth;
 		}
 
 		int eventHeight = 0;
