@@ -161,8 +161,10 @@ public class ZoomVideoView extends FrameLayout {
 	private void rescaleLayoutMatrix(int newWidth, int newHeight, int oldWidth, int oldHeight) {
 		float[] values = new float[9];
 		layoutMatrix.getValues(values);
-		values[Matrix.MTRANS_X] = values[Matrix.MTRANS_X] * newWidth / oldWidth;
-		values[Matrix.MTRANS_Y] = values[Matrix.MTRANS_Y] * newHeight / oldHeight;
+		if (oldWidth != 0)
+			values[Matrix.MTRANS_X] = values[Matrix.MTRANS_X] * newWidth / oldWidth;
+		if (oldHeight != 0)
+			values[Matrix.MTRANS_Y] = values[Matrix.MTRANS_Y] * newHeight / oldHeight;
 		layoutMatrix.setValues(values);
 	}
 
