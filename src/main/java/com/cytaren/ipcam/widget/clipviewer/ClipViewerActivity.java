@@ -493,4 +493,11 @@ public class ClipViewerActivity extends FragmentActivity {
 		// The share helper's state is saved alongside the activity's own.
 		shareHelper.saveState(outState);
 	}
+
+	@Override
+	protected void onDestroy() {
+		if(orientationListener != null)
+			orientationListener.disable();
+		super.onDestroy();
+	}
 }
