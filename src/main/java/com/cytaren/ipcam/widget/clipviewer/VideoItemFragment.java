@@ -29,6 +29,7 @@ import com.cytaren.ipcam.widget.LoadingDialogFactory;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Timer;
+import java.util.TimeZone;
 
 public class VideoItemFragment extends Fragment implements View.OnClickListener {
 
@@ -131,8 +132,9 @@ public class VideoItemFragment extends Fragment implements View.OnClickListener 
 	String formatTime(long ms) {
 		// The pattern follows the whole clip's duration, so all labels of one clip share a format.
 		// Until onPrepared sets duration it is 0, and "mm:ss" is used.
-		String pattern = (duration < 3600000L) ? "mm:ss" : "hh:mm:ss";
+		String pattern = (duration < 3600000L) ? "mm:ss" : "HH:mm:ss";
 		SimpleDateFormat format = new SimpleDateFormat(pattern);
+		format.setTimeZone(TimeZone.getTimeZone("UTC"));
 		return format.format(new Date(ms));
 	}
 
@@ -543,6 +545,10 @@ public class VideoItemFragment extends Fragment implements View.OnClickListener 
 
 	@Override
 	public void onPause() {
+		if (!dataLoaded) {
+			super.onPause();
+			return;
+		}
 		wasPlayingOnPause = isVideoPlaying();
 		// Setting a null URI drops the loaded video, so prepared must be cleared with it.
 		prepared = false;
