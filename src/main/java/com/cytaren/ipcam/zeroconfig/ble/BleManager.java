@@ -32,7 +32,7 @@ public class BleManager {
     protected BluetoothManager bluetoothManager;
     @SuppressWarnings("unused")
     private String tag = "BLEManager";
-    private ArrayList characteristicGroups;
+    private ArrayList characteristicGroups = new ArrayList();
     BluetoothAdapter.LeScanCallback scanCallback = null;
     BluetoothAdapter bluetoothAdapter;
     protected GattHelper serviceHelper;
