@@ -276,7 +276,7 @@ public class LoginActivity extends Activity {
 
 	boolean handleLoginResult(SoapObject result) {
 		String accoutID = result.getPropertySafelyAsString("userId");
-		if (accoutID != null && !accoutID.equals("disabled")) {
+		if (!TextUtils.isEmpty(accoutID) && !accoutID.equals("disabled")) {
 			UserSession userSession = UserSession.getInstance();
 			if (result.getPropertySafelyAsString("avatar") != null) {
 				userSession.loadAvatar(this,
