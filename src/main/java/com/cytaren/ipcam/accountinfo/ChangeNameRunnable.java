@@ -31,6 +31,8 @@ class ChangeNameRunnable implements Runnable {
 				UserSession.getInstance().setPhone(owner.getTextString(owner.firstNameEdit));
 				UserSession.getInstance().setCloudId(owner.getTextString(owner.lastNameEdit));
 				owner.handler.sendEmptyMessage(1001);
+			} else {
+				owner.displayTip(1);
 			}
 		} catch (UnknownHostException e) {
 			e.printStackTrace();
