@@ -29,6 +29,8 @@ class ChangeGenderRunnable implements Runnable {
 			if (response.getPropertySafelyAsString("result").equals("true")) {
 				UserSession.getInstance().setMode(owner.gender);
 				owner.handler.sendEmptyMessage(1001);
+			} else {
+				owner.displayTip(2);
 			}
 		} catch (UnknownHostException e) {
 			e.printStackTrace();
