@@ -34,6 +34,8 @@ class ChangeNameTask implements Runnable {
                 Logger.error(editPhoto.logTag, "result true");
                 UserSession.getInstance().loadAvatar(editPhoto, newName);
                 editPhoto.mainHandler.sendEmptyMessage(1001);
+            } else {
+                editPhoto.showNoResponseDialog();
             }
 
         }catch (UnknownHostException e){
