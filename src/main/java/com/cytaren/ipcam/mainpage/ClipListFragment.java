@@ -54,12 +54,8 @@ public class ClipListFragment extends Fragment implements ClipModelCallback {
     private static final int MSG_SHOW_TOAST = 1003;
     private static final int MSG_DISMISS_LOADING = 1005;
     private static final int MSG_CREATE_RESULT = 1006;
-    /**
-     * headerView and footerView are static, so each onCreateView overwrites them for every
-     * instance. bindListeners uses the pair found last.
-     */
-    private static LinearLayout headerView;
-    private static LinearLayout footerView;
+    private LinearLayout headerView;
+    private LinearLayout footerView;
     private ImageCache appSettings;
     private DragPanelController headerController;
     StickyGridHeadersGridView gridView;
@@ -147,7 +143,7 @@ public class ClipListFragment extends Fragment implements ClipModelCallback {
         ClipBarClickListener clipBarListener = new ClipBarClickListener(this);
         this.backButton.setOnClickListener(clipBarListener);
         this.deleteButton.setOnClickListener(clipBarListener);
-        // Needs the grid and the static header and footer found in onCreateView. The title bar is
+        // Needs the grid and the header and footer found in onCreateView. The title bar is
         // taken from MainPageActivity.
         this.headerController = new DragPanelController(this.gridView, ((MainPageActivity) this.getActivity()).getTitleBarLayout(), headerView, footerView);
         this.headerController.setPanelListener(new ClipRefreshListener(this));
