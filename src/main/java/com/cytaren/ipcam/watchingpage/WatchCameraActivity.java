@@ -1261,8 +1261,8 @@ public class WatchCameraActivity extends FragmentActivity implements DecoderList
 	}
 
 	/**
-	 * Views are resized on every start. Any open camera stream is stopped before the activity
-	 * becomes visible.
+	 * Views are resized on every start. The H.264 decoder is started before the activity becomes
+	 * visible; WatchController.onDestroy stops it.
 	 */
 	@Override
 	protected void onStart() {
@@ -1270,7 +1270,7 @@ public class WatchCameraActivity extends FragmentActivity implements DecoderList
 		
 		resizeVideoViews();
 		if(playbackController != null) {
-			playbackController.stopCameraStream();
+			playbackController.startDecoder();
 		}
 		super.onStart();
 	}

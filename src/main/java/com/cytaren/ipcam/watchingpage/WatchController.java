@@ -484,7 +484,7 @@ public class WatchController
         }
     }
 
-    public void stopCameraStream()
+    public void startDecoder()
     {
         H264Decoder.getInstance().start();
     }
