@@ -19,7 +19,7 @@ class OrientationHandler extends OrientationEventListener {
 
                 // Only reacts in live or playback states, when not muted or talking and no popup
                 // is showing.
-                if (((cs == CameraStatus.P2P) || (cs == CameraStatus.Relay) || (cs == CameraStatus.WaitPlayback) || (cs == CameraStatus.Playback) || (cs == CameraStatus.PlaybackPause) || (cs == CameraStatus.LiveStop)) && ((!this.activity.muteEnabled && (!this.activity.playbackController.isFullScreenRequested())) && (this.activity.popupWindow == null || (!this.activity.popupWindow.isShowing())))
+                if (((cs == CameraStatus.P2P) || (cs == CameraStatus.Relay) || (cs == CameraStatus.WaitPlayback) || (cs == CameraStatus.Playback) || (cs == CameraStatus.PlaybackPause) || (cs == CameraStatus.LiveStop)) && ((!this.activity.muteEnabled && (!this.activity.playbackController.isTalkActive())) && (this.activity.popupWindow == null || (!this.activity.popupWindow.isShowing())))
                     ) {
                     // Within 20° of portrait (0–20 or 340 and up) leaves fullscreen; 70–110 or
                     // 250–290 enters it. seekPending tracks the fullscreen state so each switch

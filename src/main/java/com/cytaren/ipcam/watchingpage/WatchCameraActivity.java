@@ -131,7 +131,7 @@ public class WatchCameraActivity extends FragmentActivity implements DecoderList
 	int seekCount = 0;
 
 	private void updateDateEnabled() {
-		if(playbackController.isFullScreenRequested()) {
+		if(playbackController.isTalkActive()) {
 			dateLayout.setEnabled(false);
 		}
 		else {
@@ -140,7 +140,7 @@ public class WatchCameraActivity extends FragmentActivity implements DecoderList
 	}
 
 	private void updateTimelineEnabled () {
-		if(playbackController.isFullScreenRequested()) {
+		if(playbackController.isTalkActive()) {
 			timelineScrollView.setTouchEnabled(false);
 		}
 		else {
@@ -175,7 +175,7 @@ public class WatchCameraActivity extends FragmentActivity implements DecoderList
 		|| playbackController.getState() == CameraStatus.LiveFail 
 		|| playbackController.getState() == CameraStatus.RelayStop
 		|| playbackController.getState() == CameraStatus.OTAing
-		|| playbackController.isFullScreenRequested()) {
+		|| playbackController.isTalkActive()) {
 			goLiveButton.setEnabled(false);
 		}
 		else {
@@ -198,7 +198,7 @@ public class WatchCameraActivity extends FragmentActivity implements DecoderList
 	private void updateSnapshotEnabled() {
 		if(playbackController.getState() == CameraStatus.P2P 
 		|| playbackController.getState() == CameraStatus.Relay
-		|| playbackController.isFullScreenRequested()) {
+		|| playbackController.isTalkActive()) {
 			snapshotButton.setEnabled(true);
 		}
 		else {
@@ -217,7 +217,7 @@ public class WatchCameraActivity extends FragmentActivity implements DecoderList
 		|| status == CameraStatus.Playback 
 		|| status == CameraStatus.PlaybackPause 
 		|| status == CameraStatus.LiveStop)
-		&& !playbackController.isFullScreenRequested();
+		&& !playbackController.isTalkActive();
 		
 		if(fullscreenCondition) {
 			fullscreenButton.setEnabled(true);
@@ -447,7 +447,7 @@ public class WatchCameraActivity extends FragmentActivity implements DecoderList
 		|| status == CameraStatus.WaitPlayback 
 		|| status == CameraStatus.PlaybackNull 		
 		|| status == CameraStatus.OTAing 
-		|| playbackController.isFullScreenRequested()
+		|| playbackController.isTalkActive()
 		|| isLiveOnly
 		){
 			visibility = View.INVISIBLE;
@@ -863,7 +863,7 @@ public class WatchCameraActivity extends FragmentActivity implements DecoderList
 	}
 
 	final void updateMicVisibility() {
-		setMicVisible(playbackController.isFullScreenRequested());
+		setMicVisible(playbackController.isTalkActive());
 	}
 
 	

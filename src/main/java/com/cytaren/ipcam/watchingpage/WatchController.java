@@ -365,16 +365,16 @@ public class WatchController
     }
 
     /**
-     * isFullScreenRequested reads the session's active flag, so only a change from the current
+     * isTalkActive reads the session's active flag, so only a change from the current
      * state acts. Repeated calls do nothing.
      */
     public void setAudioSession(Context context, boolean active)
     {
-        if (!active && isFullScreenRequested()) {
+        if (!active && isTalkActive()) {
             AudioSessionManager.getInstance().stopSession();
             AudioSessionManager.getInstance().setStateListener(null);
             callback.notifyStopped();
-        } else if (active && !isFullScreenRequested()) {
+        } else if (active && !isTalkActive()) {
             AudioSessionManager.getInstance().startSession(context);
             AudioSessionManager.getInstance().setStateListener(this);
             callback.notifyStopped();
@@ -567,7 +567,7 @@ public class WatchController
         return state;
     }
 
-    public boolean isFullScreenRequested()
+    public boolean isTalkActive()
     {
         return AudioSessionManager.getInstance().isActive;
     }

@@ -22,7 +22,7 @@ class WatchControllerListener implements PlaybackCallback {
                     this.activity.uiHandler.sendEmptyMessage(2);
                 }
                 // RelayStop also ends an active talk session.
-                if (this.activity.playbackController.isFullScreenRequested()) {
+                if (this.activity.playbackController.isTalkActive()) {
                     this.activity.playbackController.setAudioSession(this.activity.activity, false);
                 }
             }

@@ -84,13 +84,13 @@ public class LiveAudioTest {
 		mic.performLongClick();
 		LivePages.waitFor(activity, () -> level.getVisibility() == View.VISIBLE && levelOf(level) == R.drawable.mic_lv3
 				&& ShadowLog.getLogsForTag("camerajni").size() > 3);
-		assertTrue(activity.playbackController.isFullScreenRequested());
+		assertTrue(activity.playbackController.isTalkActive());
 		assertTrue(ShadowLog.getLogsForTag("camerajni").get(0).msg.startsWith("talk: got 640 bytes"));
 
 		long now = SystemClock.uptimeMillis();
 		mic.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 10, 0));
 		LivePages.waitFor(activity, () -> level.getVisibility() == View.GONE);
-		assertFalse(activity.playbackController.isFullScreenRequested());
+		assertFalse(activity.playbackController.isTalkActive());
 		// the recorder ends with the buffer it holds; then nothing more goes to the camera
 		int sent = -1;
 		for (int i = 0; i < 10 && sent != ShadowLog.getLogsForTag("camerajni").size(); i++) {
