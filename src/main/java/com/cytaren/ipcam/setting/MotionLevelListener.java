@@ -14,9 +14,9 @@ class MotionLevelListener implements LevelListener {
     @Override
     public void onLevelChanged(int level) {
         Logger.debug(parent.getLogTag(), "progresslevel : " + level);
-        // A level change stores the value and stops the setter thread instead of starting it.
+        // A level change stores the value and sends it to the camera.
         parent.motionSettings.setValue(level);
-        parent.motionAdapter.stopThread();
+        parent.motionAdapter.sendSensitivity();
         parent.recordActionTime();
     }
 }

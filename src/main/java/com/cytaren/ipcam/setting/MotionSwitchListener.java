@@ -19,7 +19,7 @@ class MotionSwitchListener implements CheckedChangeListener {
         parent.seekBar.setSeekBarEnabled(isChecked);
         parent.decButton.setEnabled(isChecked);
         parent.plusButton.setEnabled(isChecked);
-        parent.motionAdapter.startThread();
+        parent.motionAdapter.sendSwitch();
         parent.recordActionTime();
     }
 }

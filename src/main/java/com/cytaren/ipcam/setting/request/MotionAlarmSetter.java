@@ -3,8 +3,8 @@ package com.cytaren.ipcam.setting.request;
 import com.cytaren.ipcam.setting.cameraconfig.ToggleSetting;
 
 /**
- * Posts motion alarm requests for one ToggleSetting device. startThread sends the switch state and
- * stopThread sends the sensitivity.
+ * Posts motion alarm requests for one ToggleSetting device. sendSwitch sends the switch state and
+ * sendSensitivity sends the sensitivity.
  */
 public class MotionAlarmSetter extends SoapAlarmRequest {
 	private final String alarmSwitchMethod = "switchAlarm";
@@ -16,11 +16,11 @@ public class MotionAlarmSetter extends SoapAlarmRequest {
 		alarmSettings = paramAlarmSetting;
 	}
 
-	public void startThread() {
+	public void sendSwitch() {
 		handler.post(new SwitchRunnable(this));
 	}
 
-	public void stopThread() {
+	public void sendSensitivity() {
 		// Both runnables are posted to the same handler, so they run in the order they were
 		// posted.
 		handler.post(new SensitivityRunnable(this));
