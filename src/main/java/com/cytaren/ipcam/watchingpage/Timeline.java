@@ -84,7 +84,7 @@ public enum Timeline {
 	/**
 	 * Largest gap between two events chained into one clip list.
 	 */
-	public long getTimeRangeEnd() {
+	public long getChainGapLimit() {
 		return multiThreshold;
 	}
 }

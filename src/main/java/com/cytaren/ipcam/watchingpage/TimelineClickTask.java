@@ -42,19 +42,19 @@ class TimelineClickTask implements Runnable {
 					timeline.cancelAutoDate();
 					// events chained before the clicked ones
 					ArrayList<EventItem> beforeEvent = null;
-					long beforeSearchFrom = scale.getTimeRangeEnd();
-					// The search runs from the first clicked event's time to
-					// scale.getTimeRangeEnd().
+					long beforeGapLimit = scale.getChainGapLimit();
+					// The search runs back from the first clicked event's time; the gap limit is the
+					// largest gap allowed between two chained events.
 					long beforeSearchTo = fetchEvents.get(0).getEventTimeMillis();
-					beforeEvent = timeline.dataManager.getEventChain(hostname, nouse, beforeSearchTo, beforeSearchFrom);
+					beforeEvent = timeline.dataManager.getEventChain(hostname, nouse, beforeSearchTo, beforeGapLimit);
 					// events chained after the clicked ones
 					ArrayList<EventItem> afterEvent = null;
 					// The following chain starts where the last clicked event ends: its start plus
 					// its duration.
 					long afterSearchFrom = fetchEvents.get(fetchEvents.size() - 1).getEventTimeMillis()
 							+ fetchEvents.get(fetchEvents.size() - 1).getDuration();
-					long afterSearchTo = scale.getTimeRangeEnd();
-					afterEvent = timeline.dataManager.getRecordingChain(hostname, nouse, afterSearchFrom, afterSearchTo);
+					long afterGapLimit = scale.getChainGapLimit();
+					afterEvent = timeline.dataManager.getRecordingChain(hostname, nouse, afterSearchFrom, afterGapLimit);
 					Logger.info(TimelineController.logTag, "onTimelineClick mAfterEvent size:" + afterEvent.size());
 					ArrayList tempEventList = new ArrayList<EventItem>();
 					// [beforeEvent] + [fetchEvents] + [ afterEvent]
