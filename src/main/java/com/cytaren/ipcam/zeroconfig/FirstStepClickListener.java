@@ -41,7 +41,7 @@ class FirstStepClickListener implements View.OnClickListener {
                         fragment.showBleNotSupportedDialog();
                     }
                 } else { // No internet connection
-                    fragment.startScan();
+                    fragment.showNoInternetDialog();
                 }
                 break;
 

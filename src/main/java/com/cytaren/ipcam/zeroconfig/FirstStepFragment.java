@@ -30,7 +30,7 @@ public class FirstStepFragment extends BaseZeroConfigFragment {
     }
 
     // no internet dialog
-    final void startScan() {
+    final void showNoInternetDialog() {
         // OK finishes the whole activity. Outside touches do not dismiss this dialog.
         final CustomAlertDialogBuilder builder = new CustomAlertDialogBuilder(getActivity());
         builder.setTitleText(getString(R.string.no_network_title));

@@ -24,7 +24,7 @@ class SetupCallback implements UnbindCallback {
             fragment.bleController2.start();
 
         } else {
-            fragment.startScan();
+            fragment.showConnectFailDialog();
         }
     }
 }

@@ -36,7 +36,7 @@ public class SetupCompletedFragment extends BaseZeroConfigFragment implements St
     }
 
     // connect fail dialog
-    final void startScan() {
+    final void showConnectFailDialog() {
         // The fail dialog is only shown while attached; a detached fragment skips it silently.
         if (getActivity() != null) {
             final CustomAlertDialogBuilder builder = new CustomAlertDialogBuilder(getActivity());
