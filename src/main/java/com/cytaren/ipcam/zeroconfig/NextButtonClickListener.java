@@ -22,7 +22,7 @@ class NextButtonClickListener implements View.OnClickListener {
                 ZeroConfigActivityNew activity = (ZeroConfigActivityNew) fragment.getActivity();
                 // Reads the picker held by the fragment, which is the one most recently opened
                 // from the time-zone field.
-                activity.deviceAddress = fragment.timeZoneDialog.getSelectedTimeZone().title;
+                activity.timeZone = fragment.timeZoneDialog.getSelectedTimeZone().title;
                 activity.deviceName = fragment.cameraTitleInput.getText().toString();
                 break;
             default:

@@ -84,10 +84,10 @@ public class SetupCompletedFragment extends BaseZeroConfigFragment implements St
 
     @Override
     protected void setupValidation() {
-        // Reads deviceAddress, cameraUid and deviceName from the activity, so they must be set
+        // Reads timeZone, cameraUid and deviceName from the activity, so they must be set
         // before this screen. The result goes to SetupCallback.
         AddUserDeviceTask task = new AddUserDeviceTask(getActivity(), false, UserSession.getInstance().getDeviceId(),
-                (zeroConfigActivity.deviceAddress), (zeroConfigActivity.cameraUid), (zeroConfigActivity.deviceName));
+                (zeroConfigActivity.timeZone), (zeroConfigActivity.cameraUid), (zeroConfigActivity.deviceName));
         SetupCallback cb = new SetupCallback(this);
         task.setCallback(cb);
         task.execute(new Void[0]);

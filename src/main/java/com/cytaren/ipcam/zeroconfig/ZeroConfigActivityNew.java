@@ -23,7 +23,7 @@ public class ZeroConfigActivityNew extends FragmentActivity {
     public AbilityBleController bleManager;
     public String cameraUid;
     public String deviceName;
-    public String deviceAddress;
+    public String timeZone;
     public boolean isSetupFinished = false;
     /**
      * Registered in onCreate and unregistered in onDestroy; the two calls must stay paired.

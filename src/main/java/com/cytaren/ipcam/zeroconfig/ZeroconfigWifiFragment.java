@@ -155,7 +155,7 @@ public class ZeroconfigWifiFragment extends BaseZeroConfigFragment
 			}
 			pairTask = new SetupWifiTask(bleController, owner,
 					buildWifiConfig(selectedWifi, readInputText(wifiPasswordInput)),
-					toDeviceTimeZone(zeroConfigActivity.deviceAddress));
+					toDeviceTimeZone(zeroConfigActivity.timeZone));
 			pairTask.start();
 		} else {
 			if (pairTask != null) {
@@ -165,7 +165,7 @@ public class ZeroconfigWifiFragment extends BaseZeroConfigFragment
 			
 			pairTask = new SetupWifiTask(bleController, owner,
 					buildWifiConfig(selectedWifi, null),
-					toDeviceTimeZone(zeroConfigActivity.deviceAddress));
+					toDeviceTimeZone(zeroConfigActivity.timeZone));
 			pairTask.start();
 		}
 	}

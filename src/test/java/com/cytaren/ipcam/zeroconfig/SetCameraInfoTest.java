@@ -59,7 +59,7 @@ public class SetCameraInfoTest {
 		next.performClick();
 		ZeroConfigPages.waitFor(() -> ZeroConfigPages.screen(activity) instanceof ZeroconfigWifiFragment);
 		assertEquals("Porch", activity.deviceName);
-		assertTrue(activity.deviceAddress.startsWith("U+0800"));
+		assertTrue(activity.timeZone.startsWith("U+0800"));
 		assertEquals("Porch", ((TextView) activity.findViewById(R.id.add_device_2_camera_title_textView)).getText().toString());
 	}
 }

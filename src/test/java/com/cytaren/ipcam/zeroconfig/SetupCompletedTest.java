@@ -38,7 +38,7 @@ public class SetupCompletedTest {
 		wifi.wifiPasswordInput.setText(ZeroConfigPages.HOME_PASSWORD);
 		ZeroConfigPages.latestDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		ZeroConfigPages.waitFor(() -> activity.findViewById(R.id.add_device_2_next_button).isEnabled());
-		String timeZone = activity.deviceAddress;
+		String timeZone = activity.timeZone;
 
 		ZeroConfigPages.click(activity, R.id.add_device_2_next_button);
 		ZeroConfigPages.waitFor(() -> ZeroConfigPages.screen(activity) instanceof SetupCompletedFragment);

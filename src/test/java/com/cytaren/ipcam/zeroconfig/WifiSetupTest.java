@@ -59,7 +59,7 @@ public class WifiSetupTest {
 		ZeroConfigPages.waitFor(() -> activity.findViewById(R.id.add_device_2_next_button).isEnabled());
 
 		assertEquals(ZeroConfigPages.HOME_WIFI, camera.joinedSsid());
-		assertEquals(TimeZoneUtils.formatUtcOffset(activity.deviceAddress), camera.timeZone());
+		assertEquals(TimeZoneUtils.formatUtcOffset(activity.timeZone), camera.timeZone());
 	}
 
 	@Test
