@@ -39,11 +39,11 @@ public class CameraSettings extends CameraSettingBase implements Serializable {
     /**
      * Recreates the setting if a setter cleared it, so storage info always has a target.
      */
-    public void applyAlertSettings(Long total, Long free, boolean hasSdcard) {
+    public void applyAlertSettings(Long free, Long total, boolean hasSdcard) {
         if (alertSettings == null) {
             alertSettings = new SdCardSetting(context, deviceId3);
         }
-        alertSettings.setStorageInfo(total, free, hasSdcard);
+        alertSettings.setStorageInfo(free, total, hasSdcard);
     }
 
     /**

@@ -32,7 +32,7 @@ public class SdCardSetting extends ModeSetting implements Serializable {
     private String lastFormatTime;
 
     public boolean busy = false;
-    private Long usedBytes;
+    private Long freeBytes;
     private Long totalBytes;
     private SizeFormatter usedSize;
     private SizeFormatter totalSize;
@@ -51,14 +51,14 @@ public class SdCardSetting extends ModeSetting implements Serializable {
     }
 
     private void computeUsage() {
-        // usedSize and usagePercentValue both come from totalBytes minus usedBytes. For example,
-        // total 1000 and used 250 give 750 and 75.0. A zero total gives NaN or infinity.
-        float free = totalBytes - usedBytes;
-        this.usedSize = new SizeFormatter(SizeUnit.MB, free);
+        // usedSize and usagePercentValue both come from totalBytes minus freeBytes. For example,
+        // total 1000 and free 250 give 750 and 75.0. A zero total gives NaN or infinity.
+        float used = totalBytes - freeBytes;
+        this.usedSize = new SizeFormatter(SizeUnit.MB, used);
         // Divides by 1024; for example, 2048 gives 2.0.
-        this.usedKb = free / unitDivisor;
+        this.usedKb = used / unitDivisor;
         this.totalKb = totalBytes / (float) unitDivisor;
-        this.usagePercentValue = free / totalBytes * 100;
+        this.usagePercentValue = used / totalBytes * 100;
     }
 
     private void updateTexts() {
@@ -94,8 +94,8 @@ public class SdCardSetting extends ModeSetting implements Serializable {
      * totalBytes must be non-null because longValue() is called on it. Texts are rebuilt only when
      * mounted; otherwise only the mode changes and earlier texts remain.
      */
-    public void setStorageInfo(Long usedBytes, Long totalBytes, boolean mounted) {
-        this.usedBytes = usedBytes;
+    public void setStorageInfo(Long freeBytes, Long totalBytes, boolean mounted) {
+        this.freeBytes = freeBytes;
         this.totalBytes = totalBytes;
         totalSize = new SizeFormatter(SizeUnit.MB, this.totalBytes.longValue());
 
