@@ -32,10 +32,10 @@ class TimelineClickTask implements Runnable {
 				CameraController mCamCon = CameraController.getInstance();
 				CameraInfo currentCamera = mCamCon.getCurrentCamera();
 				String hostname = currentCamera.getDeviceId();
-				String nouse = currentCamera.getCameraName();
+				String deviceName = currentCamera.getCameraName();
 				Timeline scale = timeline.scale;
 
-				fetchEvents = timeline.dataManager.fetchEventsOverlapping(hostname, nouse, scale, start, end);
+				fetchEvents = timeline.dataManager.fetchEventsOverlapping(hostname, deviceName, scale, start, end);
 				// With no events under the click, nothing is reported and auto-advance keeps
 				// running.
 				if (fetchEvents.size() > 0) {
@@ -46,7 +46,7 @@ class TimelineClickTask implements Runnable {
 					// The search runs back from the first clicked event's time; the gap limit is the
 					// largest gap allowed between two chained events.
 					long beforeSearchTo = fetchEvents.get(0).getEventTimeMillis();
-					beforeEvent = timeline.dataManager.getEventChain(hostname, nouse, beforeSearchTo, beforeGapLimit);
+					beforeEvent = timeline.dataManager.getEventChain(hostname, deviceName, beforeSearchTo, beforeGapLimit);
 					// events chained after the clicked ones
 					ArrayList<EventItem> afterEvent = null;
 					// The following chain starts where the last clicked event ends: its start plus
@@ -54,7 +54,7 @@ class TimelineClickTask implements Runnable {
 					long afterSearchFrom = fetchEvents.get(fetchEvents.size() - 1).getEventTimeMillis()
 							+ fetchEvents.get(fetchEvents.size() - 1).getDuration();
 					long afterGapLimit = scale.getChainGapLimit();
-					afterEvent = timeline.dataManager.getRecordingChain(hostname, nouse, afterSearchFrom, afterGapLimit);
+					afterEvent = timeline.dataManager.getRecordingChain(hostname, deviceName, afterSearchFrom, afterGapLimit);
 					Logger.info(TimelineController.logTag, "onTimelineClick mAfterEvent size:" + afterEvent.size());
 					ArrayList tempEventList = new ArrayList<EventItem>();
 					// [beforeEvent] + [fetchEvents] + [ afterEvent]
