@@ -20,8 +20,8 @@ class SetupCallback implements UnbindCallback {
         // dialog.
         if (res) {
 
-            fragment.bleController2 = new ConnectTask(fragment.bleController, fragment.host);
-            fragment.bleController2.start();
+            fragment.connectTask = new ConnectTask(fragment.bleController, fragment.host);
+            fragment.connectTask.start();
 
         } else {
             fragment.showConnectFailDialog();

@@ -25,7 +25,7 @@ public class SetupCompletedFragment extends BaseZeroConfigFragment implements St
      * null before then.
      */
     SetupCompletedFragment host;
-    ConnectTask bleController2;
+    ConnectTask connectTask;
     private TextView titleView;
     private final int retryLimit =3;
 
@@ -126,9 +126,9 @@ public class SetupCompletedFragment extends BaseZeroConfigFragment implements St
     public void onDestroy() {
         // Stops the connect task, if one was started, so it outlives neither the timer nor the
         // fragment.
-        if (bleController2 != null) {
-            bleController2.cancelTimer();
-            bleController2.stop();
+        if (connectTask != null) {
+            connectTask.cancelTimer();
+            connectTask.stop();
         }
 
         super.onDestroy();
