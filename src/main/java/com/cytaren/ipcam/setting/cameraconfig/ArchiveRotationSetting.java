@@ -87,7 +87,7 @@ public class ArchiveRotationSetting extends ModeSetting implements UnbindCallbac
      * Asynchronous. The mode is applied in ArchiveRotationTask only once the server returns true.
      */
     public void applyRotation(int mode) {
-        Logger.debug(getTaskName(), "setArchiveRotation : mContext : " + context + "DevId : " + deviceId3 + "mode : " + mode);
+        Logger.debug(getTaskName(), "setArchiveRotation : mContext : " + context + "DevId : " + cameraDeviceId + "mode : " + mode);
         ArchiveRotationTask task = new ArchiveRotationTask(this, mode);
         task.execute();
     }

@@ -72,9 +72,9 @@ public class BatteryModeSetting extends ModeSetting implements UnbindCallback, S
                 break;
         }
 
-        Logger.debug(getTaskName(), "setBattertMode : mContext : " + context + "DevId : " + deviceId3 + "BatteryMode : " + newMode);
+        Logger.debug(getTaskName(), "setBattertMode : mContext : " + context + "DevId : " + cameraDeviceId + "BatteryMode : " + newMode);
         // Does not change the local mode. applyMode2 does that.
-        BatteryModeTask task = new BatteryModeTask(this, context, deviceId3, newMode);
+        BatteryModeTask task = new BatteryModeTask(this, context, cameraDeviceId, newMode);
         task.setCallback(this);
         task.execute();
     }

@@ -13,17 +13,17 @@ public abstract class CameraSettingBase extends BaseSoapTask implements Serializ
     private static final long serialVersionUID = 1L;
 
     protected Context context;
-    protected final String deviceId3;
+    protected final String cameraDeviceId;
 
     protected String statusText = "";
 
     public CameraSettingBase(Context context, String deviceId) {
         this.context = context;
-        this.deviceId3 = deviceId;
+        this.cameraDeviceId = deviceId;
 
         // Calls the subclass hook before the subclass's field initializers run. A subclass field
-        // assigned here must have no initializer, or it is overwritten afterwards. deviceId3 is
-        // already set at this point.
+        // assigned here must have no initializer, or it is overwritten afterwards. cameraDeviceId
+        // is already set at this point.
         onContextReady(this.context);
     }
 
@@ -43,6 +43,6 @@ public abstract class CameraSettingBase extends BaseSoapTask implements Serializ
     }
 
     public String getDeviceId() {
-        return deviceId3;
+        return cameraDeviceId;
     }
 }

@@ -41,7 +41,7 @@ public class CameraSettings extends CameraSettingBase implements Serializable {
      */
     public void applyAlertSettings(Long free, Long total, boolean hasSdcard) {
         if (alertSettings == null) {
-            alertSettings = new SdCardSetting(context, deviceId3);
+            alertSettings = new SdCardSetting(context, cameraDeviceId);
         }
         alertSettings.setStorageInfo(free, total, hasSdcard);
     }
@@ -62,7 +62,7 @@ public class CameraSettings extends CameraSettingBase implements Serializable {
      */
     public void applyRecordSettings(String newVersion, String imageUrl, String content, String title, int status) {
         if (recordSettings == null) {
-            recordSettings = new FirmwareSetting(context, deviceId3);
+            recordSettings = new FirmwareSetting(context, cameraDeviceId);
         }
         recordSettings.updateVersions(newVersion, imageUrl, content, title, status);
     }

@@ -38,7 +38,7 @@ class EditEmailTask extends DialogAsyncTask {
         this.operationType = SettingOperation.ADD;
         this.emailEntry = new ThreeStringHolder();
         this.emailEntry.setSecond(inoutOperation);
-        this.emailEntry.setFirst(owner.deviceId3);
+        this.emailEntry.setFirst(owner.cameraDeviceId);
     }
 
     @Override

@@ -26,9 +26,9 @@ class GetSwitchStateTask extends AsyncTask<Void, Void, Boolean> {
             switchint = 1;
         }
 
-        Logger.debug(owner.getTaskName(), "getCameraInfoByDeviceId devId : " + owner.deviceId3 + " FIELD 0" + "switchint : " + switchint);
+        Logger.debug(owner.getTaskName(), "getCameraInfoByDeviceId devId : " + owner.cameraDeviceId + " FIELD 0" + "switchint : " + switchint);
         // Always uses alarm field 0.
-        owner.sendSwitchRequest(type, owner.deviceId3, 0, switchint);
+        owner.sendSwitchRequest(type, owner.cameraDeviceId, 0, switchint);
         return null;
     }
 }

@@ -29,7 +29,7 @@ class LoadEmailTask extends DialogAsyncTask {
         try {
             ArrayList<ThreeStringHolder> emailList = new ArrayList<>();
             SoapObject request = DeviceSoap.newRequest("getAlertEmailListByDeviceId");
-            request.addPropertyIfValue("devId", setting.deviceId3);
+            request.addPropertyIfValue("devId", setting.cameraDeviceId);
             SoapObject result_soap = DeviceSoap.sendRequest(request);
             // Each child property is one entry. With no children the list passed on is empty, so
             // the old entries are cleared.
