@@ -16,6 +16,13 @@ public class TimeEventManager {
 	private ArrayList nodes = new ArrayList();
 
 	/**
+	 * The node with that id, or null for -1, which means no link.
+	 */
+	private TimeRangeItem nodeAt(int id) {
+		return id != -1 ? (TimeRangeItem) this.nodes.get(id) : null;
+	}
+
+	/**
 	 * Removes node index from its links without removing it from nodes, so the ids of all other
 	 * nodes stay valid. The node's children, if any, take its place in its parent's child chain;
 	 * otherwise its previous and next siblings are joined.
@@ -24,10 +31,10 @@ public class TimeEventManager {
 		TimeRangeItem node = (TimeRangeItem) this.nodes.get(index);
 
 		if (node != null) {
-			TimeRangeItem parent = node.getState() != -1 ? (TimeRangeItem) this.nodes.get(node.getState()) : null;
-			TimeRangeItem lastStatus = node.getLastStatus() != -1 ? (TimeRangeItem) this.nodes.get(node.getLastStatus()) : null;
-			TimeRangeItem modeNode = node.getMode() != -1 ? (TimeRangeItem) this.nodes.get(node.getMode()) : null;
-			TimeRangeItem flagNode = node.getFlag() != -1 ? (TimeRangeItem) this.nodes.get(node.getFlag()) : null;
+			TimeRangeItem parent = nodeAt(node.getState());
+			TimeRangeItem lastStatus = nodeAt(node.getLastStatus());
+			TimeRangeItem modeNode = nodeAt(node.getMode());
+			TimeRangeItem flagNode = nodeAt(node.getFlag());
 
 			// The node's child chain, if any, takes its place among its siblings. The root has no
 			// parent and is never unlinked.
@@ -160,16 +167,16 @@ public class TimeEventManager {
 				for (int c = node.getLastStatus(); c != -1; c = ((TimeRangeItem) this.nodes.get(c)).getFlag())
 					((TimeRangeItem) this.nodes.get(c)).setState(incomeNode.getId());
 
-				TimeRangeItem state = node.getState() != -1 ? (TimeRangeItem) this.nodes.get(node.getState()) : null;
+				TimeRangeItem state = nodeAt(node.getState());
 				// The parent is repointed only when the old node was its first child. For a later
 				// sibling, the previous sibling's flag carries the link instead.
 				if ((state != null) && (state.getLastStatus() == node.getId())) {
 					state.setLastStatus(incomeNode.getId());
 				}
-				TimeRangeItem mode = node.getMode() != -1 ? (TimeRangeItem) this.nodes.get(node.getMode()) : null;
+				TimeRangeItem mode = nodeAt(node.getMode());
 				if (mode != null)
 					mode.setFlag(incomeNode.getId());
-				TimeRangeItem flag = node.getFlag() != -1 ? (TimeRangeItem) this.nodes.get(node.getFlag()) : null;
+				TimeRangeItem flag = nodeAt(node.getFlag());
 				if (flag != null)
 					flag.setMode(incomeNode.getId());
 				returnValue = node;
