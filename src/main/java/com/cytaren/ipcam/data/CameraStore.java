@@ -27,11 +27,6 @@ public class CameraStore implements Serializable {
 
     private static final long serialVersionUID = 1L;
     private static CameraStore instance = new CameraStore();
-    /**
-     * Both register methods fill this one record in place and then add it. AlarmBroadcastTask
-     * locks on it while saving and broadcasting.
-     */
-    final CameraRecord cameraData = new CameraRecord();
     ExecutorService executor;
     Context context;
     private Message pendingMessage = null;
@@ -82,6 +77,7 @@ public class CameraStore implements Serializable {
 
         if (null != (CameraInfo) AppCache.getInstance().getCameraMap().get(cameraId)) {
             Logger.info(TAG, name + "==DevName***************************");
+            CameraRecord cameraData = new CameraRecord();
             cameraData.setName(cameraId);
             cameraData.setUrl(((CameraInfo) AppCache.getInstance().getCameraMap().get(cameraId)).getCameraName());
 
@@ -114,7 +110,7 @@ public class CameraStore implements Serializable {
             if(this.executor==null||this.executor.isShutdown()){
                 this.executor =  Executors.newFixedThreadPool(1);
             }
-            this.executor.submit(new AlarmBroadcastTask(this));
+            this.executor.submit(new AlarmBroadcastTask(this, cameraData));
             try {
                 // The executor is not shut down here. This call just blocks the caller for up to
                 // 10 ms and then returns false.
@@ -132,6 +128,7 @@ public class CameraStore implements Serializable {
      */
     public void registerCameraWithImage(String cameraId, String devName, byte[] imageBytes) {
         Logger.info(TAG, cameraId + "==cameraId***************************");
+            CameraRecord cameraData = new CameraRecord();
             cameraData.setName(cameraId);
             cameraData.setUrl(((CameraInfo) AppCache.getInstance().getCameraMap().get(cameraId)).getCameraName());
 
@@ -159,7 +156,7 @@ public class CameraStore implements Serializable {
             if(this.executor==null||this.executor.isShutdown()){
                 this.executor =  Executors.newFixedThreadPool(1);
             }
-            this.executor.submit(new AlarmBroadcastTask(this));
+            this.executor.submit(new AlarmBroadcastTask(this, cameraData));
             try {
                 this.executor.awaitTermination(10, TimeUnit.MILLISECONDS);
             } catch (InterruptedException e) {

@@ -1,6 +1,7 @@
 package com.cytaren.ipcam.watchingpage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
 import android.content.Intent;
 
@@ -17,6 +18,7 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 
+import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -29,15 +31,19 @@ public class CameraAlarmTest {
 		if (page != null) {
 			LivePages.close(page);
 		}
+		// the alarm database is held in static fields, so it outlives a test in this JVM
+		AlarmDao.deleteByUser(TestSupport.EMAIL);
 	}
 
-	private static boolean broadcast() {
+	/** The alarm records that the app has broadcast, oldest first. */
+	private static List<CameraRecord> broadcasts() {
+		List<CameraRecord> records = new ArrayList<>();
 		for (Intent i : Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
 			if ("sendAlarmMessage".equals(i.getAction())) {
-				return true;
+				records.add((CameraRecord) i.getSerializableExtra("CameraNewsItem"));
 			}
 		}
-		return false;
+		return records;
 	}
 
 	@Test
@@ -46,7 +52,7 @@ public class CameraAlarmTest {
 		WatchCameraActivity activity = page.get();
 		// alarm reports are on by default: opening the page turns them on in the camera library
 		AlarmDao.getInstance(activity);
-		LivePages.waitFor(activity, () -> broadcast() && !AlarmDao.findByUser(TestSupport.EMAIL).isEmpty());
+		LivePages.waitFor(activity, () -> !broadcasts().isEmpty() && !AlarmDao.findByUser(TestSupport.EMAIL).isEmpty());
 		List<?> alarms = AlarmDao.findByUser(TestSupport.EMAIL);
 		CameraRecord alarm = (CameraRecord) alarms.get(0);
 		assertEquals(1, alarms.size());
@@ -54,5 +60,19 @@ public class CameraAlarmTest {
 		assertEquals("Front door", alarm.getUrl());
 		// the message names the alarm's type: 1, motion
 		assertEquals("1", alarm.getThumbnail());
+	}
+
+	@Test
+	public void aLaterAlarmLeavesTheEarlierOnesRecordAsItWas() throws Exception {
+		page = LivePages.open("CAM0001");
+		LivePages.waitFor(page.get(), () -> broadcasts().size() == 1);
+		String first = broadcasts().get(0).getGroupKey();
+		LivePages.close(page);
+		// alarm times are in whole seconds
+		Thread.sleep(1100);
+		page = LivePages.show("CAM0001");
+		LivePages.waitFor(page.get(), () -> broadcasts().size() == 2);
+		assertEquals(first, broadcasts().get(0).getGroupKey());
+		assertNotEquals(first, broadcasts().get(1).getGroupKey());
 	}
 }
