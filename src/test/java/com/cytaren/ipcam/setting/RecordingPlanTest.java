@@ -1,6 +1,7 @@
 package com.cytaren.ipcam.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -59,6 +60,23 @@ public class RecordingPlanTest {
 
 		CameraSettingActivity again = CameraSettingTest.open("CAM0002", true);
 		assertEquals("Scheduled", CameraSettingTest.text(again, R.id.tv_camera_setting_recording_plan_item));
+	}
+
+	@Test
+	public void aSwitchThatDoesNotReachTheServerShowsThePlanAgain() throws Exception {
+		CameraSettingActivity activity = CameraSettingTest.open("CAM0002", true);
+		RecordingPlanFragment plan = CameraSettingTest.openRow(activity, R.id.rl_camera_setting_recording_plan_item, RecordingPlanFragment.class);
+		TestSupport.waitFor(() -> MONDAY.equals(plan.settings.getWeekSchedule()[1]));
+		RadioButton scheduled = activity.findViewById(R.id.rb_camera_setting_recording_scheduled);
+		CloudServer.stop();
+		try {
+			activity.findViewById(R.id.rb_camera_camera_setting_recording_continuous).performClick();
+			assertFalse(scheduled.isChecked());
+			TestSupport.waitFor(() -> scheduled.isChecked() && plan.settings.getMode() == 4);
+		} finally {
+			CloudServer.start();
+		}
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_camera_setting_recording_schedule).getVisibility());
 	}
 
 	@Test

@@ -5,13 +5,15 @@ import android.os.AsyncTask;
 class AlarmSwitchTask extends AsyncTask<Void, String, Boolean> {
     final RecordingPlanSetting setting;
     private final int alarmValue;
+    private final int previousMode;
 
     public AlarmSwitchTask(RecordingPlanSetting setting, int alarmValue) {
         this.setting = setting;
         this.alarmValue = alarmValue;
+        this.previousMode = setting.getMode();
 
-        // These run in the constructor on the caller's thread, before the request is sent and
-        // whatever its result.
+        // These run in the constructor on the caller's thread, before the request is sent. A
+        // failed request puts the previous mode back in onSwitched.
         setting.applyMode(alarmValue);
         setting.onAlarmSwitching();
     }
@@ -23,6 +25,9 @@ class AlarmSwitchTask extends AsyncTask<Void, String, Boolean> {
     protected void onSwitched(Boolean succeed) {
         super.onPostExecute(succeed);
         if (succeed) {
+        } else {
+            setting.applyMode(previousMode);
+            setting.onAlarmSwitching();
         }
     }
 
