@@ -113,6 +113,22 @@ public class BleScanTest {
 	}
 
 	@Test
+	public void aBindingLookupThatGetsNoAnswerPairsAgain() throws Exception {
+		BleCamera camera = ZeroConfigPages.newCamera();
+		ZeroConfigActivityNew activity = ZeroConfigPages.signInAndOpen().get();
+		BleScanFragment scan = ZeroConfigPages.findCamera(activity);
+		CloudServer.stop();
+		try {
+			ZeroConfigPages.tapRow(scan.deviceListView, 0);
+			ZeroConfigPages.waitFor(500, 60000, () -> scan.pairRetryCount > 0);
+		} finally {
+			CloudServer.start();
+		}
+		ZeroConfigPages.waitFor(500, 60000, () -> scan.setupButton.isEnabled());
+		assertTrue(camera.sessionOpen());
+	}
+
+	@Test
 	public void anUnansweredPairingRetriesThenReportsTheLostConnection() throws Exception {
 		BleCamera camera = ZeroConfigPages.newCamera();
 		ZeroConfigActivityNew activity = ZeroConfigPages.signInAndOpen().get();

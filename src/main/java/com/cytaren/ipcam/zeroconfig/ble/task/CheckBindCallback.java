@@ -18,12 +18,15 @@ class CheckBindCallback implements BindResultListener {
 				"status = " + paramInt);
 
 		// Lookup codes map as 3 to unbound, 2 to bound to self and 1 to bound to other. Any other
-		// code reports nothing, and no timer is running at that point.
+		// code, such as 0 when the lookup failed, is a command failure: no timer is running at
+		// that point.
 		if (paramInt == 3)
 			this.owner.notifyUnbound();
-		if (paramInt == 2)
+		else if (paramInt == 2)
 			this.owner.notifyBoundSelf();
-		if (paramInt == 1)
+		else if (paramInt == 1)
 			this.owner.notifyBoundOther();
+		else
+			this.owner.onFailure();
 	}
 }
