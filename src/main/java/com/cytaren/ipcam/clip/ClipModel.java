@@ -261,6 +261,14 @@ public class ClipModel {
         return clipPage;
     }
 
+    /**
+     * Ends the list thread once its queued loads have run. The owner calls this when it is
+     * destroyed.
+     */
+    public void quit() {
+        workerThread.quitSafely();
+    }
+
     public void clearClips() {
         Log.e(logTag, "clear mClips");
         clips.clear();

@@ -379,6 +379,7 @@ public class ClipListFragment extends Fragment implements ClipModelCallback {
     public void onDestroy() {
         super.onDestroy();
         ClipSelectionHub.getInstance().removeListener(this.clipListener);
+        this.clipModel.quit();
     }
 
     @Override

@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -115,6 +116,21 @@ public class ClipListTest {
 		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
 		assertEquals("This clip could not be created.", toastText());
 		assertNull(shadowOf(activity).getNextStartedActivity());
+	}
+
+	private static long clipListThreads() {
+		return Thread.getAllStackTraces().keySet().stream()
+				.filter(t -> t.isAlive() && "ClipModel-soap-thread".equals(t.getName())).count();
+	}
+
+	@Test
+	public void leavingTheMainPageEndsItsClipListThread() throws Exception {
+		long before = clipListThreads();
+		ActivityController<MainPageActivity> page = Pages.open();
+		clipsTab(page.get(), 8);
+		assertEquals(before + 1, clipListThreads());
+		page.pause().stop().destroy();
+		TestSupport.waitFor(() -> clipListThreads() == before);
 	}
 
 	@Test
