@@ -75,7 +75,7 @@ public class ClipModel {
             return null;
         } else {
             Log.e(logTag, "result = " + response.getNamespace());
-            if (response.getNamespace().equals("ERROR") || response.getNamespace().equals("TIMEOUT") || response.getNamespace().equals("UnknownHost")) {
+            if (response.getNamespace().equals("IllegalArgument") || response.getNamespace().equals("ERROR") || response.getNamespace().equals("TIMEOUT") || response.getNamespace().equals("UnknownHost")) {
                 return null;
             } else if (response.getNamespace().equals("RESPONSE_NULL")) {
                 return clipItems;

@@ -36,7 +36,7 @@ class DeleteClipsTask implements Runnable {
         // An empty namespace fires neither callback.
         if (!TextUtils.isEmpty(response.getNamespace())) {
             Log.e(model.logTag, "result = " + response.getNamespace());
-            if (response.getNamespace().equals("ERROR") || response.getNamespace().equals("TIMEOUT") || response.getNamespace().equals("RESPONSE_NULL") || response.getNamespace().equals("UnknownHost")) {
+            if (response.getNamespace().equals("IllegalArgument") || response.getNamespace().equals("ERROR") || response.getNamespace().equals("TIMEOUT") || response.getNamespace().equals("RESPONSE_NULL") || response.getNamespace().equals("UnknownHost")) {
                 Log.e(model.logTag, "deleteClips fail");
                 model.callback.onDeleteFailed();
             } else {

@@ -29,7 +29,7 @@ class RecordingUrlSource implements ClipViewerUrlResolver {
 		Log.i(ClipViewerIntents.TAG, "query recording URL result = " + o.getNamespace());
 		// On a failure namespace the result stays null. Otherwise the reply is parsed by
 		// parseSoapResult.
-		if(o.getNamespace().equals("ERROR") || o.getNamespace().equals("UnknownHost") || 
+		if(o.getNamespace().equals("IllegalArgument") || o.getNamespace().equals("ERROR") || o.getNamespace().equals("UnknownHost") || 
 				o.getNamespace().equals("TIMEOUT") || o.getNamespace().equals("RESPONSE_NULL")){
 			Log.e(ClipViewerIntents.TAG, "Recording URL Soap error");
 		}else{
