@@ -18,15 +18,28 @@ public class CustomScrollView extends ScrollView {
 	
 	public CustomScrollView(Context c, AttributeSet attr) {
 		super(c, attr);
-		// The listener is built with this view, so schedule events can reach it while the view
-		// exists.
-		ScheduleEventBus.getInstance().addStateListener(recordingPlanListener);
 		gestureDetector = new GestureDetector(c, new VerticalScrollDetector(this));
 		// A length of 0 draws no fade at the top and bottom edges.
 		this.setFadingEdgeLength(0);
 	}
 	
 	
+	/**
+	 * The listener is built with this view, so schedule events reach it while the view is
+	 * attached. The bus is app-wide, so it lets go of the view when it is detached.
+	 */
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		ScheduleEventBus.getInstance().addStateListener(recordingPlanListener);
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		ScheduleEventBus.getInstance().removeStateListener(recordingPlanListener);
+		super.onDetachedFromWindow();
+	}
+
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
 		// The checks short-circuit left to right, so the gesture detector sees only events the
