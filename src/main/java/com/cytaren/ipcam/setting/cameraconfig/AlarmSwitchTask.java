@@ -24,8 +24,7 @@ class AlarmSwitchTask extends AsyncTask<Void, String, Boolean> {
 
     protected void onSwitched(Boolean succeed) {
         super.onPostExecute(succeed);
-        if (succeed) {
-        } else {
+        if (!succeed) {
             setting.applyMode(previousMode);
             setting.onAlarmSwitching();
         }
